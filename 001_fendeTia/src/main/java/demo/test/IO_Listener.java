@@ -1,0 +1,7 @@
+package demo.test;
+
+public interface IO_Listener {
+
+    public void msgReceived (String msgStr);
+
+}

@@ -1,0 +1,5 @@
+package fendeTia.Func.interfaces;
+
+public interface tbPaneIF {
+	public void doShow();
+}
