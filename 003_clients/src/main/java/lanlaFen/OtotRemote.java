@@ -77,7 +77,7 @@ public class OtotRemote {
                 DISCONNECT      = "<bye>";
     }
     
-    public static Packet getPacket(String command, String[] value){
+    public static Packet getPacket(String command, String... value){
         return (new OtotRemote()).new Packet(command,value);
     }
     

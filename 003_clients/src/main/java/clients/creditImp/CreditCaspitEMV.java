@@ -88,7 +88,7 @@ return new CreditRs().setRemark("error occur");
 	}
 		
 	public static void main(String[] args) {
-		new CreditCaspitEMV().do_EMV("192.168.10.37", "0883069", "13",1,123,1234);
+		new CreditCaspitEMV().do_EMV(System.getProperty("caspit.ip", "192.168.10.37"), "0883069", "13",1,123,1234);
 	}	
 
 }

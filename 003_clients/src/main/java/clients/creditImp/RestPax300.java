@@ -104,6 +104,7 @@ public class RestPax300 {
     }
 
     public static void main(String[] args) {
-        new RestPax300().do_EMV(1, "192.168.10.200", 13254, true, "8090");
+        String[] pax = System.getProperty("pax.ip", "192.168.10.200:8090").split(":");
+        new RestPax300().do_EMV(1, pax[0], 13254, true, pax.length > 1 ? pax[1] : "8090");
     }
 }

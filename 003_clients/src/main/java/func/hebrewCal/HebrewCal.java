@@ -52,12 +52,13 @@ public class HebrewCal {
 	public static boolean checkIsErevYomTov(Calendar c) {
 		JewishCalendar jd = new JewishCalendar(c);
 		jd.setInIsrael(isInIsrael);
-		switch (jd.getYomTovIndex()) {
+		switch (erevIndex(jd)) {
 		case 0:
 		case 4: 
 		case 9: 
 		case 12: 
 		case 14: 
+		case 17:
 		case 34:
 			return true;
 		default : 
@@ -67,18 +68,27 @@ public class HebrewCal {
 					c_tmp.add(Calendar.DAY_OF_WEEK, +1);
 					jd = new JewishCalendar(c_tmp);
 					jd.setInIsrael(isInIsrael);
-					switch (jd.getYomTovIndex()) {
+					switch (erevIndex(jd)) {
 					case 0:
 					case 4: 
 					case 9: 
 					case 12: 
 					case 14: 
+					case 17:
 					case 34:
 						return true;
 				}
 			}
 		}
 		return false;
+	}
+	
+	// KosherJava's yom tov index, with 34 = 20 Nisan (erev of the 7th day of Pesach, which KosherJava counts as chol hamoed)
+	// instead of KosherJava's 34 (Shushan Purim Katan); 17 = Hoshana Rabba (erev Shemini Atzeret)
+	private static int erevIndex(JewishCalendar jd) {
+		if (jd.getJewishMonth() == JewishCalendar.NISSAN && jd.getJewishDayOfMonth() == 20) return 34;
+		int index = jd.getYomTovIndex();
+		return index == JewishCalendar.SHUSHAN_PURIM_KATAN ? -1 : index;
 	}
 	
 	public static boolean checkIsYomTov(Calendar c) {
