@@ -8,6 +8,7 @@ import fendeTia.Utils.zProperties;
 public class AscribeUsersToGroup {
     
     public static void main(String[] args) {
+        new AscribeUsersToGroup();
     }
     
     /**
@@ -19,7 +20,7 @@ public class AscribeUsersToGroup {
         dbcon.setConnectionInfo(props);
         ToLog.getInstance().setLoger(true);
 
-        String sql = "select id, fname,lname from users u left join users2groups u2g on u.id = u2g.user_id  where login_ ='' and group_id is null";
+        String sql = "select u.id, fname,lname from users u left join users2groups u2g on u.id = u2g.user_id  where login_ ='' and group_id is null";
         zArray arr = DBConn.queryAs_zArray(sql, false);
         System.out.println(arr.ColumnsCount());
         for (int i = 1; i < arr.ColumnsCount(); i++) {

@@ -15,11 +15,12 @@ import fendeTia.Utils.zProperties;
 public class ExslImporter {
 
 	public static void main(String[] args) {
+		new ExslImporter().doRun();
 
 	}
 
 	void doRun() {
-		String path = "C:\\Users\\user1\\Documents\\tree.xls";
+		String path = System.getProperty("xls", "C:\\Users\\user1\\Documents\\tree.xls");
 
 		zProperties properties = new zProperties();
 		DBConn.getInstance().setConnectionInfo(properties);
@@ -45,7 +46,7 @@ public class ExslImporter {
 					continue;
 				}
 
-				String sql = "UPDATE users SET note2 = '" + escapeSqlString(oved) + "' WHERE passport = " + tz;
+				String sql = "UPDATE users SET note2 = '" + escapeSqlString(oved) + "' WHERE passport = '" + tz + "'";
 				System.out.println(sql);
 				DBConn.execute(sql);
 			}

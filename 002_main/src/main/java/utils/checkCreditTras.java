@@ -24,7 +24,7 @@ public class checkCreditTras {
         try {
         	boolean rowOK = true;
         	
-        	String path = "C:\\Users\\user1\\Documents\\tree.xls";
+        	String path = System.getProperty("xls", "C:\\Users\\user1\\Documents\\tree.xls");
 			File inputWorkbook = new File(path);
 			Workbook w = Workbook.getWorkbook(inputWorkbook);
 			Sheet sheet = w.getSheet(0);

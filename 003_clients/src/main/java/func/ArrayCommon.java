@@ -55,7 +55,7 @@ public class ArrayCommon {
 
 	public static ArrayList<Integer> convertArrayToArrayInt(List<?> arr) {
 		ArrayList<Integer> res = new ArrayList<>();
-		for (Object o : arr) res.add(StrCommon.getNum(o));
+		if (arr != null) for (Object o : arr) res.add(StrCommon.getNum(o));
 		return res;
 	}
 

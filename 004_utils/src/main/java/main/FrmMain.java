@@ -891,7 +891,7 @@ private void MenViewUsageActionPerformed(ActionEvent evt) {//GEN-FIRST:event_Men
 				break;
 			default:
 				toolsMenu.remove(MenuKiryatYoelReport);
-				techMenu.remove(MenuSendLogo);
+				toolsMenu.remove(MenuSendLogo);
 				splash = new zPnlSplash("/main/resources/img/hands.png", "/main/resources/img/logo-Eng.png");
 				break;
 		}

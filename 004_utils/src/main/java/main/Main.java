@@ -25,6 +25,29 @@ public class Main {
         // check for DB UPDATE
         DBModuleHandler.dbUpdate(args, properties);
 
+        setUp(properties);
+
+        // check versioning
+        new ExpirationChecker(SYSTEM_VALIDITY_CHECK, true);
+
+        // check camera
+        if (Locals.getInstance().isFaceRecognitionTerminalsExists())
+            Locals.getInstance().setCamera();
+
+        // Auth MAC address
+        if (zSystem.checkMac(properties.getAPropByKey("MAC")))
+            // password auth
+            if (new zDlgAuth(properties.getAPropByKey("Input").equals("1")).isQuth())
+                // Start System
+                new FrmMain();
+            else
+                System.exit(0);
+        else
+            System.exit(0);
+    }
+
+    /** connection, Locals, product, language pack and globals: everything the start does before its checks */
+    static void setUp(zProperties properties) {
         // Building the DB connection string
         DBConn dbconn = DBConn.getInstance();
         dbconn.setConnectionInfo(properties);
@@ -51,24 +74,6 @@ public class Main {
 
         //set globals
         zGlobals.getInstance().setCommons(VERSION, Locals.Bundle, LOGO_ICON, properties.getAPropByKey("Log").equals("1"));
-
-        // check versioning
-        new ExpirationChecker(SYSTEM_VALIDITY_CHECK, true);
-
-        // check camera
-        if (Locals.getInstance().isFaceRecognitionTerminalsExists())
-            locals.setCamera();
-
-        // Auth MAC address
-        if (zSystem.checkMac(properties.getAPropByKey("MAC")))
-            // password auth
-            if (new zDlgAuth(properties.getAPropByKey("Input").equals("1")).isQuth())
-                // Start System
-                new FrmMain();
-            else
-                System.exit(0);
-        else
-            System.exit(0);
     }
 
     private static void setCustomProduct() {

@@ -55,8 +55,9 @@ public class zProperties {
         Properties prop_default = new Properties();
 
         try {
-            prop_main.load(new FileInputStream(propertiesMainFileName));
             prop_default.load(new FileInputStream(propertiesDefaultFileName));
+            if (new File(propertiesMainFileName).exists())
+                prop_main.load(new FileInputStream(propertiesMainFileName));
         } catch (IOException ex) {
             ToLog.printStack(ex);
         }

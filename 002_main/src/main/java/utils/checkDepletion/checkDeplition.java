@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import fendeTia.Utils.DBConn;
+import fendeTia.Utils.zProperties;
 
 public class checkDeplition
 {
 
     public checkDeplition(int terminal, int dep)
     {
-	DBConn.getInstance().setConnectionInfo("com.mysql.jdbc.Driver",
-		"jdbc:mysql://localhost:3306/jpayment_3043?useUnicode=true&autoReconnect=true&characterEncoding=UTF-8", "root", "<DB_PASSWORD>");
+	DBConn.getInstance().setConnectionInfo(new zProperties());
 
 	String sql = " SELECT  id,"
 		+ " IF (is_selfcharging = 0, cash_delta - change_delta , 0) as in_money, "
@@ -57,6 +57,6 @@ public class checkDeplition
      */
     public static void main(String[] args)
     {
-	new checkDeplition(2, 215);
+	new checkDeplition(args.length > 1 ? Integer.parseInt(args[0]) : 2, args.length > 1 ? Integer.parseInt(args[1]) : 215);
     }
 }

@@ -16,7 +16,7 @@ public class ExslImporter {
             }
             if (mode != 0) {
                 percent = Str.getNum(s.substring(mode == 1 ? 9 : 10, s.indexOf("%")));
-                cent = Str.getSum(s.substring(s.indexOf(","), s.indexOf("$")));
+                cent = Str.getSum(s.substring(s.indexOf(",") + 1, s.indexOf("$")).trim());
             }
         }
 

@@ -13,6 +13,7 @@ import fendeTia.Func.Dt;
 import fendeTia.Func.Str;
 import fendeTia.Utils.DBConn;
 import fendeTia.Utils.ToLog;
+import fendeTia.Utils.zProperties;
 
 public class ExslImporter3 {
 
@@ -27,6 +28,8 @@ public class ExslImporter3 {
 
     public static void main(String[] args) {
         String path = "C:\\Users\\jdoe\\Documents\\tree.xls";
+        zProperties properties = new zProperties();
+        DBConn.getInstance().setConnectionInfo(properties);
 
         DBConn.execute("TRUNCATE users");
         ToLog.getInstance().setLoger(true);

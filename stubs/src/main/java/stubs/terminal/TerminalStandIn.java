@@ -285,7 +285,7 @@ public class TerminalStandIn implements AutoCloseable {
         }
     }
 
-    /** The stand-in's screen: its name, the number of frames received and the last one. */
+    /** The stand-in's screen: its name, the number of frames received, the last input and the last click. */
     private byte[] screen() throws IOException {
         BufferedImage img = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
@@ -296,8 +296,11 @@ public class TerminalStandIn implements AutoCloseable {
         g.drawString("Terminal stand-in", 20, 40);
         g.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 14));
         g.drawString("frames received: " + frames.size(), 20, 80);
-        if (!frames.isEmpty()) {
-            Frame last = frames.get(frames.size() - 1);
+        Frame last = null;
+        for (Frame f : frames) { // the last input, not the screen grabs
+            last = f.command().equals("D07") ? last : f;
+        }
+        if (last != null) {
             g.drawString("last: " + last.text, 20, 110);
             String[] v = last.text.length() > 3 ? last.text.substring(3, last.text.lastIndexOf('|') > 3 ? last.text.lastIndexOf('|') : last.text.length()).split("#") : new String[0];
             if (last.command().equals("D08") && v.length == 2 && v[0].matches("\\d+") && v[1].matches("\\d+")) {

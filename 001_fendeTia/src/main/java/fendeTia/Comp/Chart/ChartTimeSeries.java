@@ -15,16 +15,16 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.WindowConstants;
 
-import org2.jfree.chart.ChartFactory;
-import org2.jfree.chart.ChartPanel;
-import org2.jfree.chart.JFreeChart;
-import org2.jfree.chart.labels.StandardXYItemLabelGenerator;
-import org2.jfree.chart.labels.StandardXYToolTipGenerator;
-import org2.jfree.chart.labels.XYItemLabelGenerator;
-import org2.jfree.chart.plot.XYPlot;
-import org2.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
-import org2.jfree.data.time.TimeSeries;
-import org2.jfree.data.time.TimeSeriesCollection;
+import org.jfree.chart.ChartFactory;
+import org.jfree.chart.ChartPanel;
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.labels.StandardXYItemLabelGenerator;
+import org.jfree.chart.labels.StandardXYToolTipGenerator;
+import org.jfree.chart.labels.XYItemLabelGenerator;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
+import org.jfree.data.time.TimeSeries;
+import org.jfree.data.time.TimeSeriesCollection;
 
 import fendeTia.Comp.Chart.pack.TimeSeriesInfo;
 import fendeTia.Comp.Chart.pack.chartCommon;

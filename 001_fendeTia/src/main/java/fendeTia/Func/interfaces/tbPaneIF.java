@@ -2,4 +2,5 @@ package fendeTia.Func.interfaces;
 
 public interface tbPaneIF {
 	public void doShow();
+	default void setData(String data) {}
 }

@@ -47,7 +47,7 @@ public class pnlTerminalStatus extends javax.swing.JPanel {
                 oneRow = (ArrayList) rows.get(i);
 
                 pnlCommunicationStatus ss = new pnlCommunicationStatus((String) oneRow.get(0),
-                        (String) oneRow.get(1), ((Long) oneRow.get(2)) == 1, (String) oneRow.get(3));
+                        (String) oneRow.get(1), ((Number) oneRow.get(2)).longValue() == 1, (String) oneRow.get(3));
 
                 ss.setSize(1000, 22); // default values
                 ss.applyComponentOrientation(ComponentOrientation.getOrientation(Locale.getDefault()));

@@ -558,7 +558,7 @@ public class DlgAddEditUser extends JDialog {
 			@Override
 			public void run() {
 
-				NetCommon.sendToUDP(Locals.getInstance().getAddedSubnet(), "255.255.255.255", 60500, txData, true);
+				NetCommon.sendToUDP(Locals.getInstance().getAddedSubnet(), System.getProperty("terminal.broadcast.address", "255.255.255.255"), 60500, txData, true);
 			}
 
 		}, "CardUpdateMsg").start();

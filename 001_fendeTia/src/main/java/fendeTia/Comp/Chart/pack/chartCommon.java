@@ -11,14 +11,14 @@ import java.util.List;
 
 import org.jfree.ui.RectangleInsets;
 
-import org2.jfree.chart.axis.PeriodAxis;
-import org2.jfree.chart.axis.PeriodAxisLabelInfo;
-import org2.jfree.chart.labels.StandardXYToolTipGenerator;
-import org2.jfree.data.time.Day;
-import org2.jfree.data.time.Hour;
-import org2.jfree.data.time.Minute;
-import org2.jfree.data.time.Month;
-import org2.jfree.data.time.RegularTimePeriod;
+import org.jfree.chart.axis.PeriodAxis;
+import org.jfree.chart.axis.PeriodAxisLabelInfo;
+import org.jfree.chart.labels.StandardXYToolTipGenerator;
+import org.jfree.data.time.Day;
+import org.jfree.data.time.Hour;
+import org.jfree.data.time.Minute;
+import org.jfree.data.time.Month;
+import org.jfree.data.time.RegularTimePeriod;
 
 import fendeTia.Func.Dt;
 import fendeTia.Func.Str;

@@ -23,7 +23,7 @@ public class ProcedureClearDBByAdmin extends DBObjectAbstract{
 		info.append(" (4,100,'a',0x2A45364343393042383738423934384333354539324230303343373932433436433538433441463430,'ADMIN','ADMIN','4','','','','','');\n");
 		
 		info.append("TRUNCATE `restrict_groups`;\n");
-		info.append("INSERT INTO `restrict_groups` VALUES (1,'MEMBER',1,3,1,1,3,0,0,0,'00:00:00',NULL,0,0),\n");
+		info.append("INSERT INTO `restrict_groups` (`id`,`title`,`is_active`,`card_type`,`entries_daily`,`entries_friday`,`entries_month_bonus`,`price_diff_percent`,`price_diff_amount`,`price_diff_amount_friday`,`reentry`,`created_on`,`created_by`,`erased_by`) VALUES (1,'MEMBER',1,3,1,1,3,0,0,0,'00:00:00',NULL,0,0),\n");
 		info.append("                                     (2,'CASH',  1,5,0,0,0,0,0,0,'00:00:00',NULL,0,0),\n");
 		info.append("                                     (3,'VIP',   1,4,0,0,0,0,0,0,'00:00:00',NULL,0,0);\n");		
 		

@@ -15,7 +15,7 @@ public class TableFirmwareData extends Table {
         addColumn(new Column("system_id", "int(11) unsigned", false, "MUL", "1",1,"",""));
         addColumn(new Column("terminal_id", "int(11) unsigned", false, "", "0",2,"",""));
         addColumn(new Column("packet_num", "int(11)", false, "", "1",3,"",""));
-        addColumn(new Column("packet_str", "varchar(21000)", true, "", "null",4,"",""));
+        addColumn(new Column("packet_str", "text", true, "", "null",4,"",""));
         
         addIndex(new Index("0", "PRIMARY", "1", "BTREE", "id"));
         addIndex(new Index("1", "index1", "1", "BTREE", "system_id"));

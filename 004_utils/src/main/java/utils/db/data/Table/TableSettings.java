@@ -37,6 +37,8 @@ addColumn(new Column("mem_last_date","datetime",true,"","null",22,"",""));
 addColumn(new Column("logo","longblob",true,"","null",23,"",""));
 addColumn(new Column("web_identifier","varchar(128)",false,"","",24,"","for charge credit online usage"));
 addColumn(new Column("is_face_recognition","int(11)",false,"","0",25,"",""));
+addColumn(new Column("year_fee","int(11)",false,"","0",26,"","annual fee"));
+addColumn(new Column("year_charge_cnt","int(11)",false,"","0",27,"","charges left in the year"));
 addIndex(new Index("0","PRIMARY","1","BTREE","id"));
 }
 

@@ -46,6 +46,7 @@ public class TableUsers extends Table {
         addColumn(new Column("created_by","int(11)",false,"","0",33,"",""));
         addColumn(new Column("uuid","int(11)",false,"","0",34,"","used for delta updates"));
         addColumn(new Column("label","int(11)",false,"","0",35,"",""));
+        addColumn(new Column("next_payment","date",true,"","null",36,"","next annual fee payment"));
 
         addIndex(new Index("0","PRIMARY","1","BTREE","id"));
   }

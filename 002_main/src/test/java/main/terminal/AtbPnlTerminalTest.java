@@ -1,0 +1,115 @@
+package main.terminal;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.JTabbedPane;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import main.T002x;
+
+/**
+ * Terminal settings (tree node "hardware"): Set queues the shown tab to the
+ * terminal(s) in the table queue, Request queues the terminal's answer.
+ */
+public class AtbPnlTerminalTest {
+
+    static final String DB = "t002x_terminal";
+    AParentPnl parent;
+
+    @BeforeAll
+    static void db() throws Exception {
+        T002x.setUp(DB, 0, "ISRAEL");
+        T002x.sql("INSERT INTO terminals SET id = 1, system_id = 0, terminal_id = 1, description = 'Mikve', firmware_dest_system_type_id = 7, basic_price = 1000",
+                "INSERT INTO terminals SET id = 2, system_id = 0, terminal_id = 2, description = 'Pay', firmware_dest_system_type_id = 4, firmware_version = '7800'",
+                "INSERT INTO price_zones (system_id, terminal_id, zone_number) SELECT 0, 1, seq FROM seq_1_to_8",
+                "INSERT INTO mode_zones (system_id, terminal_id, zone_number) SELECT 0, 1, seq FROM seq_1_to_8",
+                "INSERT INTO items SET terminal_id = 1, item_number = 1, item_name = 'Soap', price = 500, max_to_buy = 5, product_type = 0",
+                "UPDATE price_zones SET day_1 = 1, day_7 = 1, time_from = '08:00', time_to = '20:30', price = 1250 WHERE zone_number = 1");
+    }
+
+    @AfterAll
+    static void drop() {
+        T002x.drop(DB);
+    }
+
+    @BeforeEach
+    void view() {
+        T002x.sql("DELETE FROM queue");
+        parent = new AParentPnl();
+    }
+
+    static <T> T find(Container c, Class<T> type) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof Container) {
+                T found = find((Container) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void selectTab(AtbPnlTerminal pnl, String title) {
+        JTabbedPane tabs = find(pnl, JTabbedPane.class);
+        tabs.setSelectedIndex(tabs.indexOfTab(title));
+    }
+
+    @Test
+    void setSettingsQueuesThePricesAndKeepsThem() {
+        AParentPnl.terminalEntity t = parent.hashTerminals.get(1L);
+        t.BasicPrice = "12.50";
+        t.Description = "Mikve north";
+        AtbPnlTerminal pnl = new AtbPnlTerminal(parent, t, AtbPnlTerminal.Mode.singleTerminal);
+        pnl.setInfo();
+        assertEquals("1250", T002x.value("SELECT value_int FROM queue WHERE record_type = 'update_terminal_data' AND terminal_id = 1 AND parameter_id = 84"));
+        assertEquals("Mikve north", T002x.value("SELECT value_string FROM queue WHERE terminal_id = 1 AND parameter_id = 28"));
+        assertEquals("1250", T002x.value("SELECT basic_price FROM terminals WHERE terminal_id = 1"));
+        assertEquals("12:00", T002x.value("SELECT value_string FROM queue WHERE terminal_id = 1 AND parameter_id = 82"));
+    }
+
+    @Test
+    void priceZonesSetSendsDaysTimesAndPriceAsHex() {
+        AtbPnlTerminal pnl = new AtbPnlTerminal(parent, parent.hashTerminals.get(1L), AtbPnlTerminal.Mode.singleTerminal);
+        selectTab(pnl, Locals_bundle("Price_zones_list"));
+        pnl.setInfo();
+        // days 1 and 7 = 0x41, 08:00, 20:30, 12.50
+        assertEquals("410800141e0c32", T002x.value("SELECT value_string FROM queue WHERE terminal_id = 1 AND parameter_id = 12"));
+        assertEquals("8", T002x.value("SELECT COUNT(*) FROM queue WHERE terminal_id = 1 AND parameter_id BETWEEN 12 AND 19"));
+    }
+
+    @Test
+    void requestAsksTheTerminalForTheShownTab() {
+        AtbPnlTerminal pnl = new AtbPnlTerminal(parent, parent.hashTerminals.get(1L), AtbPnlTerminal.Mode.singleTerminal);
+        pnl.request();
+        assertEquals("1", T002x.value("SELECT value_int FROM queue WHERE terminal_id = 1 AND parameter_id = 114"));
+        selectTab(pnl, Locals_bundle("Mode_zone_list"));
+        pnl.request();
+        assertEquals("8", T002x.value("SELECT COUNT(*) FROM queue WHERE terminal_id = 1 AND parameter_id BETWEEN 71 AND 78"));
+    }
+
+    @Test
+    void itemsOfAllPaymentTerminalsAreSavedAndQueued() {
+        AtbPnlTerminal pnl = new AtbPnlTerminal(parent, parent.hashTerminals.get(1L), AtbPnlTerminal.Mode.allTerminals);
+        selectTab(pnl, Locals_bundle("Items"));
+        pnl.setInfo(); // the confirmation with the terminals' list is answered yes
+        // the items shown (of the first terminal) go to the payment terminals only
+        assertEquals("1,Soap,500,5,0,7f0000173b:", T002x.value("SELECT value_string FROM queue WHERE terminal_id = 2 AND parameter_id = 102"));
+        assertEquals("0", T002x.value("SELECT COUNT(*) FROM queue WHERE terminal_id = 1"));
+        assertEquals("Soap", T002x.value("SELECT item_name FROM items WHERE terminal_id = 2 AND item_number = 1"));
+    }
+
+    static String Locals_bundle(String key) {
+        return utils.Locals.Bundle.getString(key);
+    }
+}

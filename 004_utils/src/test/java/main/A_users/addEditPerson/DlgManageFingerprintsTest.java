@@ -1,0 +1,100 @@
+package main.A_users.addEditPerson;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import func.FuncCommon;
+
+import fendeTia.Utils.DBConn;
+
+import utils.Locals;
+import utils.T004x;
+
+/**
+ * A customer's finger is enrolled and then found again through
+ * DlgManageFingerprints, with each reader (property FingerRecognition); the
+ * stand-in readers take their scans from the file named by fingerprint.scan.
+ */
+class DlgManageFingerprintsTest {
+
+    static final String DB = "t004x_finger";
+    static Path scan;
+
+    @BeforeAll
+    static void createDb() throws Exception {
+        T004x.createDb(DB);
+        T004x.setUp(DB);
+        T004x.exec(DB, "INSERT INTO users (id, card_number, fname) VALUES (31, 9001, 'Finger'), (32, 9002, 'Other')");
+        scan = Files.createTempDirectory("t004x_scan").resolve("scan.bin");
+        System.setProperty("fingerprint.scan", scan.toString());
+    }
+
+    @AfterAll
+    static void dropDb() throws Exception {
+        System.clearProperty("fingerprint.scan");
+        T004x.drop(DB);
+    }
+
+    static byte[] finger(int seed) {
+        byte[] b = new byte[300];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = (byte) (i * seed + seed);
+        }
+        return b;
+    }
+
+    /** puts the finger on the reader the given times, each time waiting until the reader took it */
+    static void touch(byte[] finger, int times) throws Exception {
+        for (int i = 0; i < times; i++) {
+            Files.write(scan, finger);
+            for (int w = 0; w < 200 && Files.exists(scan); w++) {
+                Thread.sleep(50);
+            }
+        }
+    }
+
+    static void enrollAndFind(String reader, int user) throws Exception {
+        Locals.getInstance().setFingerRecognition(reader);
+        DlgManageFingerprints enroll = T004x.open(DlgManageFingerprints.class,
+                () -> new DlgManageFingerprints(DlgManageFingerprints.FingerMode.ENROLL, 0));
+        touch(finger(user), 3);
+        for (int w = 0; w < 100 && enroll.isVisible(); w++) {
+            Thread.sleep(50);
+        }
+        byte[] template = enroll.getPrint();
+        assertArrayEquals(finger(user), template);
+        // stored the way the customer card saves it
+        DBConn.executeStatement("INSERT INTO user_to_fingerprint SET user_id = ?, finger_num = 1, fingerprint_template = ?",
+                Arrays.asList(user, FuncCommon.BytesCompress(template)));
+
+        DlgManageFingerprints.IS_NORMAL = false;
+        DlgManageFingerprints.resetFingers();
+        DlgManageFingerprints find = T004x.open(DlgManageFingerprints.class,
+                () -> new DlgManageFingerprints(DlgManageFingerprints.FingerMode.FIND));
+        touch(finger(99), 1);
+        touch(finger(user), 1);
+        for (int w = 0; w < 100 && find.isVisible(); w++) {
+            Thread.sleep(50);
+        }
+        assertEquals(user, find.getGot_user_id());
+        assertEquals(1, find.getMissed());
+    }
+
+    @Test
+    void futronicEnrollsAndFindsTheCustomer() throws Exception {
+        enrollAndFind("Futronic", 31);
+    }
+
+    @Test
+    void digitalPersonaEnrollsAndFindsTheCustomer() throws Exception {
+        enrollAndFind("HID", 32);
+    }
+}

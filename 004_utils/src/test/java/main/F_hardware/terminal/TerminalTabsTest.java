@@ -1,0 +1,30 @@
+package main.F_hardware.terminal;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import utils.T004x;
+
+/** The price-zone row of the terminal tab. */
+class TerminalTabsTest {
+
+    @BeforeAll
+    static void setUp() throws Exception {
+        T004x.setUp("t004x_none");
+    }
+
+    @Test
+    void priceZoneRowGivesBackItsZoneAndTheEditedPrices() throws Exception {
+        T004x.edt(() -> {
+            pnlRowPriceZone row = new pnlRowPriceZone();
+            row.loadData(1, "03103:2911:590100000000");
+            assertEquals("03103:2911:590100000000", row.getStrStruct());
+            row.txtPrice.setText("12.50");
+            row.txtPriceMember.setText("8");
+            assertEquals("03103:2911:590125000800", row.getStrStruct());
+            assertEquals(3, (int) row.setNumber(3).getNumber());
+        });
+    }
+}

@@ -1,0 +1,76 @@
+package main;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Test;
+
+import fendeTia.Utils.DBModel.pack.DBObjectAbstract;
+import utils.db.data.RoutineGetter;
+
+/** main.Main with an argument creates or updates the database (DataBase.createDB + utils/db/data) and exits. */
+class MainDbUpdateTest {
+
+    static final String DB = "t004_schema";
+
+    @AfterAll
+    static void dropDb() throws Exception {
+        T004.drop(DB);
+    }
+
+    @Test
+    void createsWholeSchemaAndSeedOnFreshServer() throws Exception {
+        T004.drop(DB);
+        T004.createDb(DB);
+        List<String> expected = new ArrayList<>();
+        int routines = 0;
+        for (DBObjectAbstract o : new RoutineGetter().getRoutines()) {
+            if (o.type.equals("Table"))
+                expected.add(o.name);
+            else
+                routines++;
+        }
+        try (Connection c = T004.jdbc(DB)) {
+            for (String table : expected)
+                assertEquals(1, T004.count(c, "SELECT COUNT(*) FROM information_schema.tables WHERE table_schema='" + DB + "' AND table_name='" + table + "'"), table);
+            assertEquals(routines, T004.count(c, "SELECT COUNT(*) FROM information_schema.routines WHERE routine_schema='" + DB + "'")
+                    + T004.count(c, "SELECT COUNT(*) FROM information_schema.triggers WHERE trigger_schema='" + DB + "'"));
+            // clearDB_byAdmin ran to its end: logins, the three default groups with their entry hours
+            assertEquals(4, T004.count(c, "SELECT COUNT(*) FROM users_authorized"));
+            assertEquals(3, T004.count(c, "SELECT COUNT(*) FROM restrict_groups WHERE id IN (1,2,3) AND is_active = 1 AND short_stay_refund = 0"));
+            assertEquals(3, T004.count(c, "SELECT COUNT(*) FROM restrict_groups_entry_hours"));
+            assertEquals(1, T004.count(c, "SELECT COUNT(*) FROM settings WHERE id = 1"));
+            assertEquals(25, T004.count(c, "SELECT COUNT(*) FROM tree"));
+        }
+    }
+
+    @Test
+    void updateRestoresMissingColumnsAndKeepsRowsResetStartsAgain() throws Exception {
+        T004.drop(DB);
+        T004.createDb(DB);
+        try (Connection c = T004.jdbc(DB)) {
+            T004.exec(c, "INSERT INTO users SET fname = 'Kept'",
+                    "ALTER TABLE users DROP COLUMN next_payment",
+                    "ALTER TABLE firmware_data MODIFY packet_str varchar(200)",
+                    "DROP TABLE queue_finger");
+        }
+        T004.createDb(DB);
+        try (Connection c = T004.jdbc(DB)) {
+            assertEquals(1, T004.count(c, "SELECT COUNT(*) FROM users WHERE fname = 'Kept' AND next_payment IS NULL"));
+            assertEquals(1, T004.count(c, "SELECT COUNT(*) FROM information_schema.columns WHERE table_schema='" + DB
+                    + "' AND table_name='firmware_data' AND column_name='packet_str' AND data_type='text'"));
+            assertEquals(0, T004.count(c, "SELECT COUNT(*) FROM queue_finger"));
+            assertEquals(4, T004.count(c, "SELECT COUNT(*) FROM users_authorized"));
+        }
+        T004.createDb(DB, "reset");
+        try (Connection c = T004.jdbc(DB)) {
+            assertEquals(0, T004.count(c, "SELECT COUNT(*) FROM users"));
+            assertTrue(T004.count(c, "SELECT COUNT(*) FROM tree") > 0);
+        }
+    }
+}
