@@ -43,7 +43,8 @@ public class zModel extends AbstractTableModel {
 			while (resultSet.next()) {
 				ArrayList newRow = new ArrayList();
 				for (int i = 1; i <= getColumnCount(); i++) {
-					newRow.add(resultSet.getObject(i));
+					Object o = resultSet.getObject(i); // DATETIME comes as LocalDateTime from the driver: the renderers read Timestamp
+					newRow.add(o instanceof java.time.LocalDateTime ? java.sql.Timestamp.valueOf((java.time.LocalDateTime) o) : o);
 				}
 				rows.add(newRow);
 			}

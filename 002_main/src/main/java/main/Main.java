@@ -13,6 +13,7 @@ import java.util.ResourceBundle;
 import utils.Locals;
 
 import fendeTia.Func.Cipher;
+import fendeTia.Func.Str;
 import fendeTia.Utils.DBConn;
 import fendeTia.Utils.ToLog;
 import fendeTia.Utils.zGlobals;
@@ -58,6 +59,8 @@ public class Main {
         locals.setPrintInvoice(properties.getAPropByKey("PrintInvoice").equals("1"));
         locals.setQuickCardInfo(properties.getAPropByKey("QuickCardInfo").equals("1"));
         locals.setIsDebtEnabled(properties.getAPropByKey("DebtEnabled").equals("1"));
+        Locals.terminalID = Str.getNum(properties.getAPropByKey("TerminalID"));
+        Locals.rowsOnCommonReport = Str.getNum(properties.getAPropByKey("RowsOnCommonReport"));
         zGlobals.getInstance().setSystemID(properties.getAPropByKey("SystemID"));
 
         // set language pack

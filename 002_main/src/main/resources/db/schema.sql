@@ -645,12 +645,12 @@ BEGIN
     ELSE '' END;
 END //
 
--- text of a terminal status code
+-- text of a terminal status code; 'OK' for a good entry (the views colour every other text as an error)
 CREATE FUNCTION returnErrorDescription(in_status int, in_is_english tinyint) RETURNS varchar(128)
     DETERMINISTIC
 BEGIN
   IF in_status = 0 THEN
-    RETURN IF(in_is_english, 'Approved', 'אושר');
+    RETURN 'OK';
   END IF;
   RETURN CONCAT(IF(in_is_english, 'Error ', 'שגיאה '), in_status);
 END //

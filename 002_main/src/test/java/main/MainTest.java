@@ -35,6 +35,8 @@ import fendeTia.Utils.DBConn;
 import fendeTia.Utils.zGlobals;
 import fendeTia.Utils.zProperties;
 import main.cards.PnlCardEdit;
+import fendeTia.Dlg.dlgRemark;
+import main.dialogs.dlgAddAmountToCard;
 import main.dialogs.dlgAuth;
 import main.dialogs.dlgPerson.dlgAddEditPerson;
 import main.dialogs.dlgPerson.subPnlPersonalDetails;
@@ -47,6 +49,13 @@ import utils.Locals;
  */
 class MainTest {
     private static frmMain frame;
+    /** Rows the list views show from the seed and seedActivity() */
+    private static final java.util.Map<String, Integer> MIN_ROWS = java.util.Map.ofEntries(
+            java.util.Map.entry("personal", 1), java.util.Map.entry("groups", 1), java.util.Map.entry("stuff_management", 1),
+            java.util.Map.entry("cards_in_the_system", 1), java.util.Map.entry("step1", 1), java.util.Map.entry("step3", 1),
+            java.util.Map.entry("step1_terminals", 1), java.util.Map.entry("step2_terminals", 1), java.util.Map.entry("payments", 2),
+            java.util.Map.entry("incoming_common", 2), java.util.Map.entry("charges_report", 1), java.util.Map.entry("emptying_report", 1),
+            java.util.Map.entry("debt_manage", 1), java.util.Map.entry("Items", 1));
     private static final List<String> errors = Collections.synchronizedList(new ArrayList<>());
 
     @BeforeAll
@@ -55,7 +64,7 @@ class MainTest {
         props.deleteOnExit();
         try (FileWriter w = new FileWriter(props)) {
             w.write("DBHost=127.0.0.1\nDBPort=" + System.getProperty("test.db.port", "3399") + "\nDBName=t002_main\nDBUser=root\nDBPassword=\n"
-                    + "SystemID=0\nProduct=ISRAEL\nLanguage=English\nLog=0\nInput=0\n");
+                    + "SystemID=0\nProduct=ISRAEL\nLanguage=English\nLog=0\nInput=0\nRowsOnCommonReport=1000\n");
         }
         zProperties properties = new zProperties(props.getPath());
         assertTrue(Main.createDatabase(properties, true));
@@ -101,11 +110,13 @@ class MainTest {
                 whenShown(JDialog.class, d -> { shot(tag); d.setVisible(false); });
             }
             container.doClick(tag);
-            Thread.sleep(300);
+            Thread.sleep(600);
             shot(tag);
             assertEquals("[]", errors.toString(), "view " + tag);
             assertTrue(openDialogs().isEmpty(), "view " + tag + " left " + openDialogs());
-            System.out.println("ROWS " + tag + " " + tableRows(frame.getContentPane()));
+            if (MIN_ROWS.containsKey(tag)) {
+                assertTrue(tableRows(frame.getContentPane()) >= MIN_ROWS.get(tag), "rows of view " + tag);
+            }
         }
     }
 
@@ -146,21 +157,19 @@ class MainTest {
 
     @Test
     void addingACustomerAndACardWritesTheirRowsAndQueue() throws Exception {
-        DBConn.execute("INSERT INTO `groups` SET id = 7, title = 'Members'");
-        ArrayHolder.getInst().getHashGroupNames().addRow(Arrays.asList(7, "Members #7"));
         errors.clear();
         whenShown(dlgAddEditPerson.class, d -> {
             subPnlPersonalDetails pd = (subPnlPersonalDetails) get(d, "subPnlPD");
             pd.getTxtFName().setText("Dana");
             pd.getTxtLName().setText("Levi");
             pd.getTxtTel().setText("050-1234567");
-            ((compPnlList2List) get(d, "l2lGroups")).fill(ArrayHolder.getInst().getHashGroupNames(), new ArrayList<>(Arrays.asList(7)));
+            ((compPnlList2List) get(d, "l2lGroups")).fill(ArrayHolder.getInst().getHashGroupNames(), new ArrayList<>(Arrays.asList(1)));
             ((AbstractButton) get(d, "btnOK")).doClick();
         });
         Long customer = new dlgAddEditPerson(dlgAddEditPerson.dlgPersonType.CUSTOMER).getCustomerId();
         assertEquals("[]", errors.toString());
         assertEquals(1L, count("users WHERE id = " + customer + " AND fname = 'Dana' AND lname = 'Levi' AND tel = '050-1234567' AND security_group_id = 0"));
-        assertEquals(1L, count("users2groups WHERE user_id = " + customer + " AND group_id = 7"));
+        assertEquals(1L, count("users2groups WHERE user_id = " + customer + " AND group_id = 1"));
 
         // the add-card view: card 1001 with 25.00 for the new customer
         whenShown(JDialog.class, d -> {
@@ -178,8 +187,31 @@ class MainTest {
         assertEquals(1L, count("queue WHERE record_type = 'update_card_data' AND cards_number = 1001 AND parameter_id = 2 AND value_int = 2500 AND user_id = 1"));
         assertEquals(1L, count("queue WHERE cards_number = 1001 AND parameter_id = 1 AND value_int = 1"));
         assertEquals(1L, count("queue WHERE cards_number = 1001 AND parameter_id = 10"));
-        // and the cards view lists it with its owner
-        assertEquals(1L, count("cards c JOIN users2cards u2c ON u2c.card_id = c.id JOIN users u ON u.id = u2c.user_id WHERE u.lname = 'Levi'"));
+        // the card opens for editing with what was saved
+        List<String> shown = new ArrayList<>();
+        whenShown(JDialog.class, d -> {
+            shown.add(((javax.swing.JLabel) get(d, "lblCustomer_card")).getText() + " " + ((javax.swing.JLabel) get(d, "lblCashLeft_card")).getText());
+            d.setVisible(false);
+        });
+        new main.cards.dlgAddEditCard(1, "1001", "0", "0", "Edit");
+        assertEquals("[]", errors.toString());
+        assertTrue(shown.get(0).matches("Levi Dana \\D*25.00"), shown.get(0));
+    }
+
+    @Test
+    void addingAmountToACardQueuesItAndRaisesTheCash() throws Exception {
+        DBConn.execute("INSERT INTO cards SET card_number = 777, system_id = 0, card_type = 5, cash_left = 1000");
+        errors.clear();
+        whenShown(dlgAddAmountToCard.class, d -> {
+            ((JTextField) get(d, "txtCardNumber")).setText("777");
+            ((JTextField) get(d, "txtCashLeft")).setText("12.50");
+            whenShown(dlgRemark.class, r -> r.setVisible(false));
+            ((AbstractButton) get(d, "btnUpdate")).doClick();
+        });
+        ((compSplitPnl) get(frame, "pnlContainer")).doClick("add_amount");
+        assertEquals("[]", errors.toString());
+        assertEquals(1L, count("queue WHERE record_type = 'update_card_data' AND cards_number = 777 AND parameter_id = 4 AND value_int = 1250 AND user_id = 1"));
+        assertEquals(1L, count("cards WHERE card_number = 777 AND cash_left = 2250"));
     }
 
     private static long count(String from) {

@@ -3,9 +3,11 @@ package main;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.sql.Connection;
 import java.util.ArrayList;
@@ -19,6 +21,7 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -28,15 +31,27 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import fendeTia.Common.zDlgAuth;
+import fendeTia.Comp.Combo.cmbPick;
 import fendeTia.Comp.Tree.pnlBtnContainer;
 import fendeTia.Dlg.dlgRemark;
+import fendeTia.Dlg.dlgYesNo;
+import fendeTia.Dlg.dlgYesNoList;
+import fendeTia.Func.Cmb;
+import fendeTia.Utils.zArray;
 import fendeTia.Utils.zGlobals;
+import ixtaVia.Table;
+import ixtaVia.interfaces.eventsIF;
+import ixtaVia.tableDisplay;
+import main.A_users.PnlGroupUpdate;
 import main.A_users.PnlUsers;
 import main.A_users.addEditPerson.DlgAddEditUser;
+import main.A_users.restrictGroups.PnlEntryHoursDetailed;
+import main.A_users.restrictGroups.PnlRestrictGroupManage;
+import utils.Locals;
 
 /**
- * Behind the licence checks: Main's set-up, the login, FrmMain and each view of the tree on real rows,
- * and the customer card saving its rows and queue entries.
+ * Behind the licence checks (the tests do Main's set-up, not the checks): the login, FrmMain and each view
+ * of the tree on real rows, and the jobs of the customer views (card, restriction groups, group update).
  */
 class FrmMainViewsTest {
 
@@ -45,9 +60,11 @@ class FrmMainViewsTest {
     static final List<String> remarks = Collections.synchronizedList(new ArrayList<>());
     static FrmMain frame;
     static Thread closer;
+    static volatile boolean answerYes;
 
     @BeforeAll
     static void startBehindTheChecks() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "the windows need a display (Xvfb)");
         System.setProperty("terminal.broadcast.address", "127.0.0.1");
         T004.drop(DB);
         T004.createDb(DB);
@@ -80,18 +97,25 @@ class FrmMainViewsTest {
         closer.setDaemon(true);
         closer.start();
 
+        login("m", 50); // the manager seeded by clearDB_byAdmin
+    }
+
+    /** logs in through the program's login dialog and opens the main window, as the start does behind its checks */
+    static void login(String user, int securityGroup) throws Exception {
+        if (frame != null)
+            SwingUtilities.invokeAndWait(frame::dispose);
         zDlgAuth[] auth = new zDlgAuth[1];
         Thread login = new Thread(() -> auth[0] = new zDlgAuth(false));
         login.start();
         Window dlg = waitForWindow(zDlgAuth.class);
         SwingUtilities.invokeAndWait(() -> {
-            field(dlg, "txtLogin").setText("a"); // the administrator seeded by clearDB_byAdmin
+            field(dlg, "txtLogin").setText(user);
             field(dlg, "txtPassword").setText("1");
             ((AbstractButton) get(dlg, "btnSubmit")).doClick();
         });
         login.join(20000);
-        assertTrue(auth[0].isQuth(), "login a/1");
-        assertEquals(100, zGlobals.usg);
+        assertTrue(auth[0].isQuth(), "login " + user);
+        assertEquals(securityGroup, zGlobals.usg);
         SwingUtilities.invokeAndWait(() -> frame = new FrmMain());
     }
 
@@ -123,48 +147,154 @@ class FrmMainViewsTest {
         views.put(32, "main.F_hardware.Communication.pnlCommunicationView");
         views.put(33, "main.F_hardware.updates.ReportsUpdatesToTerminal");
         views.put(34, "main.F_hardware.share.pnlScreenShare");
-        pnlBtnContainer tree = find(frame, pnlBtnContainer.class).get(0);
+        List<Integer> opened = new ArrayList<>();
         try (Connection c = T004.jdbc(DB)) {
-            for (Map.Entry<Integer, String> view : views.entrySet()) {
-                int pid = (int) T004.count(c, "SELECT pid FROM tree WHERE id = " + view.getKey());
-                errors.clear();
-                SwingUtilities.invokeAndWait(() -> tree.doClick(pid, view.getKey()));
-                Thread.sleep(300);
-                SwingUtilities.invokeAndWait(() -> { });
-                Class<?> type = Class.forName(view.getValue());
-                assertTrue(!find(frame, type).isEmpty(), "view " + view.getKey() + " shows " + type.getSimpleName());
-                assertEquals(List.of(), new ArrayList<>(errors), "view " + view.getKey());
+            for (String user : new String[] { "m", "a" }) { // each view as a user whose group sees it (tree.p<group>)
+                int group = user.equals("m") ? 50 : 100;
+                login(user, group);
+                pnlBtnContainer tree = find(frame, pnlBtnContainer.class).get(0);
+                for (Map.Entry<Integer, String> view : views.entrySet()) {
+                    if (opened.contains(view.getKey()) || T004.count(c, "SELECT COUNT(*) FROM tree t JOIN tree f ON f.id = t.pid WHERE t.id = " + view.getKey()
+                            + " AND t.p" + group + " = 1 AND f.p" + group + " = 1") != 1) // the node and its folder are shown
+                        continue;
+                    int pid = (int) T004.count(c, "SELECT pid FROM tree WHERE id = " + view.getKey());
+                    errors.clear();
+                    SwingUtilities.invokeAndWait(() -> tree.doClick(pid, view.getKey()));
+                    Thread.sleep(300);
+                    SwingUtilities.invokeAndWait(() -> { });
+                    Class<?> type = Class.forName(view.getValue());
+                    assertTrue(!find(frame, type).isEmpty(), "view " + view.getKey() + " shows " + type.getSimpleName());
+                    assertEquals(List.of(), new ArrayList<>(errors), "view " + view.getKey());
+                    opened.add(view.getKey());
+                }
             }
+        }
+        assertEquals(views.size(), opened.size(), "views opened " + opened);
+    }
+
+    @Test
+    void customerCardAddsEditsAndDeletesWithLogAndQueues() throws Exception {
+        login("m", 50);
+        pnlBtnContainer tree = find(frame, pnlBtnContainer.class).get(0);
+        SwingUtilities.invokeAndWait(() -> tree.doClick(2, 3));
+        tableDisplay grid = find(find(frame, PnlUsers.class).get(0), tableDisplay.class).get(0);
+
+        // add: the grid's Add opens the customer card empty
+        remarks.clear();
+        gridAction(grid, "fireAction", eventsIF.actionType.ADD);
+        Window card = waitForWindow(DlgAddEditUser.class);
+        SwingUtilities.invokeAndWait(() -> {
+            field(card, "txtFName").setText("Noa");
+            field(card, "txtLName").setText("Katz");
+            field(card, "txtCardNumber").setText("4321");
+            field(card, "txtCash").setText("30");
+            ((cmbPick) get(card, "cmbPickRestrict")).setChoiceCommon(2L); // CASH group: value card, no expiry
+            ((AbstractButton) get(card, "btnSave")).doClick();
+        });
+        waitClosed(card);
+        assertTrue(remarks.stream().anyMatch(r -> r.contains(zGlobals.BundleLocal.getString("Saved_successfully"))), remarks.toString());
+        long id;
+        try (Connection c = T004.jdbc(DB)) {
+            id = T004.count(c, "SELECT id FROM users WHERE fname = 'Noa' AND lname = 'Katz' AND card_number = 4321 AND restrict_id = 2 AND card_value = 3000");
+            assertTrue(id > 0);
+            assertEquals(2, T004.count(c, "SELECT COUNT(*) FROM queue_users WHERE user_id = " + id + " AND terminal_id IN (1,2)"));
+            assertEquals(2, T004.count(c, "SELECT COUNT(*) FROM queue_map WHERE user_id = " + id + " AND card_number = 4321 AND card_media = 2"));
+            assertEquals(1, T004.count(c, "SELECT COUNT(*) FROM log_users WHERE user_id = " + id + " AND added_sum = 0 AND created_by = 3"));
+            T004.exec(c, "UPDATE queue_users SET added_date = '2000-01-01' WHERE user_id = " + id);
+        }
+
+        // edit: the card opens on the row, adds value and queues the customer again
+        select(grid, id);
+        gridAction(grid, "fireEdit", null);
+        Window edit = waitForWindow(DlgAddEditUser.class);
+        SwingUtilities.invokeAndWait(() -> {
+            assertEquals("Noa", field(edit, "txtFName").getText());
+            field(edit, "txtTel").setText("050-1234567");
+            Cmb.setComboSelectionByID((JComboBox) get(edit, "cmbAddSetValue"), "1"); // add
+            field(edit, "txtCash").setText("5");
+            ((AbstractButton) get(edit, "btnSave")).doClick();
+        });
+        waitClosed(edit);
+        try (Connection c = T004.jdbc(DB)) {
+            assertEquals(1, T004.count(c, "SELECT COUNT(*) FROM users WHERE id = " + id + " AND tel = '050-1234567' AND card_value = 3500 AND uuid = 2"));
+            assertEquals(1, T004.count(c, "SELECT COUNT(*) FROM log_users WHERE user_id = " + id + " AND added_sum = 500"));
+            assertEquals(2, T004.count(c, "SELECT COUNT(*) FROM queue_users WHERE user_id = " + id + " AND added_date > '2000-01-01'"));
+        }
+
+        // delete: confirmed, the row goes, the deactivation is logged and every terminal is told
+        select(grid, id);
+        answerYes = true;
+        gridAction(grid, "fireDelete", null);
+        try (Connection c = T004.jdbc(DB)) {
+            for (int i = 0; i < 50 && T004.count(c, "SELECT COUNT(*) FROM users WHERE id = " + id) > 0; i++)
+                Thread.sleep(200);
+            assertEquals(0, T004.count(c, "SELECT COUNT(*) FROM users WHERE id = " + id), remarks + " " + errors);
+            assertEquals(3, T004.count(c, "SELECT COUNT(*) FROM log_users WHERE user_id = " + id));
+            assertEquals(2, T004.count(c, "SELECT COUNT(*) FROM queue_users WHERE user_id = " + id));
+        } finally {
+            answerYes = false;
         }
     }
 
     @Test
-    void savingCustomerWritesRowLogAndQueues() throws Exception {
-        remarks.clear();
-        Thread open = new Thread(() -> new DlgAddEditUser(null));
-        open.start();
-        Window dlg = waitForWindow(DlgAddEditUser.class);
-        SwingUtilities.invokeAndWait(() -> {
-            field(dlg, "txtFName").setText("Noa");
-            field(dlg, "txtLName").setText("Katz");
-            field(dlg, "txtCardNumber").setText("4321");
-            field(dlg, "txtCash").setText("30");
-            try {
-                Object pick = get(dlg, "cmbPickRestrict");
-                pick.getClass().getMethod("setChoiceCommon", Object.class).invoke(pick, 2L); // CASH group: value card, no expiry
-            } catch (ReflectiveOperationException ex) {
-                throw new AssertionError(ex);
-            }
-            ((AbstractButton) get(dlg, "btnSave")).doClick();
+    void restrictionGroupsShowEntryHoursAndSendToTerminals() throws Exception {
+        login("m", 50);
+        pnlBtnContainer tree = find(frame, pnlBtnContainer.class).get(0);
+        SwingUtilities.invokeAndWait(() -> tree.doClick(2, 4));
+        PnlRestrictGroupManage groups = find(frame, PnlRestrictGroupManage.class).get(0);
+        tableDisplay grid = find(groups, tableDisplay.class).get(0);
+        Thread.sleep(500);
+        SwingUtilities.invokeAndWait(() -> { // a click on MEMBER: its entry hours open beside the list
+            javax.swing.JTable table = (javax.swing.JTable) get(grid, "table");
+            table.getSelectionModel().setValueIsAdjusting(true);
+            table.setRowSelectionInterval(0, 0);
+            table.getSelectionModel().setValueIsAdjusting(false);
         });
-        open.join(20000);
-        assertTrue(remarks.stream().anyMatch(r -> r.contains(zGlobals.BundleLocal.getString("Saved_successfully"))), remarks.toString());
+        Thread.sleep(500);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(1, find(groups, PnlEntryHoursDetailed.class).size());
+        remarks.clear();
+        SwingUtilities.invokeLater(() -> ((AbstractButton) get(groups, "btnSendToTerminals")).doClick());
         try (Connection c = T004.jdbc(DB)) {
-            long id = T004.count(c, "SELECT id FROM users WHERE fname = 'Noa' AND lname = 'Katz' AND card_number = 4321 AND restrict_id = 2 AND card_value = 3000");
-            assertTrue(id > 0);
-            assertEquals(2, T004.count(c, "SELECT COUNT(*) FROM queue_users WHERE user_id = " + id + " AND terminal_id IN (1,2)"));
-            assertEquals(2, T004.count(c, "SELECT COUNT(*) FROM queue_map WHERE user_id = " + id + " AND card_number = 4321"));
-            assertEquals(1, T004.count(c, "SELECT COUNT(*) FROM log_users WHERE user_id = " + id));
+            for (int i = 0; i < 50 && remarks.isEmpty(); i++)
+                Thread.sleep(200);
+            assertTrue(remarks.toString().contains(Locals.Bundle.getString("Updates_sent")), remarks.toString());
+            assertEquals(1, T004.count(c, "SELECT COUNT(*) FROM settings WHERE restrict_data != '' AND restrict_hour_data != ''"));
+            for (int parameter : new int[] { 150, 151 })
+                assertEquals(2, T004.count(c, "SELECT COUNT(*) FROM queue_terminal q JOIN settings s ON s.id = 1 WHERE q.parameter_id = " + parameter
+                        + " AND q.value = IF(q.parameter_id = 150, s.restrict_data, s.restrict_hour_data) AND q.created_by = 3"));
+        }
+    }
+
+    @Test
+    void groupUpdateAddsValueToTheListedCustomersAndQueuesThem() throws Exception {
+        login("m", 50);
+        long customers, before;
+        try (Connection c = T004.jdbc(DB)) {
+            customers = T004.count(c, "SELECT COUNT(*) FROM users WHERE card_number != '' OR is_finger = 1");
+            before = T004.count(c, "SELECT SUM(card_value) FROM users");
+            T004.exec(c, "UPDATE queue_users SET added_date = '2000-01-01'");
+        }
+        pnlBtnContainer tree = find(frame, pnlBtnContainer.class).get(0);
+        SwingUtilities.invokeAndWait(() -> tree.doClick(2, 5));
+        PnlGroupUpdate update = find(frame, PnlGroupUpdate.class).get(0);
+        Thread.sleep(500);
+        answerYes = true; // no filter: every customer; then the list of updates is confirmed
+        try {
+            SwingUtilities.invokeLater(() -> {
+                Cmb.setComboSelectionByID((JComboBox) get(update, "cmbAddSetValue"), "1"); // add
+                field(update, "txtCash").setText("10");
+                ((AbstractButton) get(update, "btnSave")).doClick();
+            });
+            try (Connection c = T004.jdbc(DB)) {
+                for (int i = 0; i < 50 && T004.count(c, "SELECT COUNT(*) FROM queue_users WHERE added_date > '2000-01-01'") < 2 * customers; i++)
+                    Thread.sleep(200);
+                assertEquals(before + 1000 * customers, T004.count(c, "SELECT SUM(card_value) FROM users"));
+                assertEquals(2 * customers, T004.count(c, "SELECT COUNT(*) FROM queue_users WHERE added_date > '2000-01-01'"));
+                assertEquals(customers, T004.count(c, "SELECT COUNT(*) FROM log_users WHERE added_sum = 1000 AND created_by = 3"));
+            }
+        } finally {
+            answerYes = false;
         }
     }
 
@@ -181,12 +311,42 @@ class FrmMainViewsTest {
                             for (JLabel l : find(w, JLabel.class))
                                 remarks.add(String.valueOf(l.getText()));
                             w.setVisible(false);
+                        } else if ((w instanceof dlgYesNo || w instanceof dlgYesNoList) && w.isVisible() && answerYes) {
+                            ((AbstractButton) get(w, "btnYes")).doClick();
                         }
                 });
             } catch (Exception ex) {
                 return;
             }
         }
+    }
+
+    /** runs a private action of the grid as its buttons do, on the event thread */
+    static void gridAction(tableDisplay grid, String method, eventsIF.actionType type) throws Exception {
+        java.lang.reflect.Method m = type == null ? tableDisplay.class.getDeclaredMethod(method)
+                : tableDisplay.class.getDeclaredMethod(method, eventsIF.actionType.class, Table.class, zArray.class, int.class, int.class);
+        m.setAccessible(true);
+        SwingUtilities.invokeLater(() -> {
+            try {
+                if (type == null)
+                    m.invoke(grid);
+                else
+                    m.invoke(grid, type, get(grid, "table"), null, 0, 0);
+            } catch (ReflectiveOperationException ex) {
+                errors.add(ex.toString());
+            }
+        });
+    }
+
+    static void select(tableDisplay grid, long id) throws Exception {
+        Thread.sleep(500);
+        SwingUtilities.invokeAndWait(() -> grid.setSelectedRow("id", id));
+    }
+
+    static void waitClosed(Window w) throws Exception {
+        for (int i = 0; i < 100 && w.isShowing(); i++)
+            Thread.sleep(100);
+        assertTrue(!w.isShowing(), "closed after saving");
     }
 
     static Window waitForWindow(Class<?> type) throws Exception {
@@ -218,14 +378,11 @@ class FrmMainViewsTest {
         try {
             java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
             f.setAccessible(true);
-            return assertNotNullAndReturn(f.get(owner), name);
+            Object value = f.get(owner);
+            assertNotNull(value, name);
+            return value;
         } catch (ReflectiveOperationException ex) {
             throw new AssertionError(name, ex);
         }
-    }
-
-    static Object assertNotNullAndReturn(Object o, String name) {
-        assertNotNull(o, name);
-        return o;
     }
 }

@@ -1,6 +1,8 @@
 package main;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -27,14 +29,15 @@ class T004 {
         return dir;
     }
 
-    /** runs main.Main in its own JVM from the given folder, as the README starts it; returns the exit code */
+    /** runs main.Main in its own JVM (no display) from the given folder, as the README starts it; returns the exit code */
     static int runMain(Path dir, String... args) throws Exception {
-        String[] cmd = new String[4 + args.length];
+        String[] cmd = new String[5 + args.length];
         cmd[0] = Path.of(System.getProperty("java.home"), "bin", "java").toString();
-        cmd[1] = "-cp";
-        cmd[2] = System.getProperty("java.class.path");
-        cmd[3] = "main.Main";
-        System.arraycopy(args, 0, cmd, 4, args.length);
+        cmd[1] = "-Djava.awt.headless=true";
+        cmd[2] = "-cp";
+        cmd[3] = classPath();
+        cmd[4] = "main.Main";
+        System.arraycopy(args, 0, cmd, 5, args.length);
         Process p = new ProcessBuilder(cmd).directory(dir.toFile()).redirectErrorStream(true)
                 .redirectOutput(new File(dir.toFile(), "out.log")).start();
         if (!p.waitFor(180, TimeUnit.SECONDS)) {
@@ -42,6 +45,15 @@ class T004 {
             return -1;
         }
         return p.exitValue();
+    }
+
+    /** the class path of this test run (a launcher may hold it in its own class loader) */
+    static String classPath() throws Exception {
+        StringBuilder cp = new StringBuilder(System.getProperty("java.class.path"));
+        if (Thread.currentThread().getContextClassLoader() instanceof URLClassLoader)
+            for (URL url : ((URLClassLoader) Thread.currentThread().getContextClassLoader()).getURLs())
+                cp.append(File.pathSeparator).append(Path.of(url.toURI()));
+        return cp.toString();
     }
 
     /** creates (or updates) the schema of the test database through the program's own start */

@@ -97,13 +97,10 @@ public class zDlgAuth extends JDialog {
             return;
         }
         ArrayList rs = new ArrayList();
-        String lng = zGlobals.getInstance().isOrientationLeftToRight() ? "eng" : "heb";
-        String sql = "SELECT  u.id , u.lname , u.fname , u.security_group_id,  CONVERT(CONCAT('<html><b>"
-                + bundle.getString("Privileges") + " <font color=\\'#336600\\'>',sg.name_" + lng + ", '</font></b>&nbsp;&nbsp;&nbsp;&nbsp;     ' ,'[',sg.description_" + lng + ", ']' )"
-                + " using utf8) "
-                + "FROM `users` u LEFT JOIN security_groups sg ON u.security_group_id=sg.id "
+        String sql = "SELECT  u.id , u.lname , u.fname , u.security_group_id "
+                + "FROM `users_authorized` u "
                 + "WHERE security_group_id>=10 AND "
-                + "login_= ?  AND password=PASSWORD( ? )";
+                + "login= ?  AND password=PASSWORD( ? )";
         rs = DBConn.queryStatement(sql, Arrays.asList(txtLogin.getText(), new String(this.txtPassword.getPassword())),true, false);
         if (!rs.isEmpty()) {
             login(rs);
@@ -129,17 +126,14 @@ public class zDlgAuth extends JDialog {
             return;
         }
         ArrayList rs = new ArrayList();
-        String lng = !zGlobals.getInstance().isOrientationLeftToRight() ? "heb" : "eng";
-        String sql = "SELECT  u.id ,  u.lname , u.fname , u.security_group_id,  CONVERT(CONCAT('<html><b>"
-                + bundle.getString("Privileges") + " <font color=\\'#336600\\'>',sg.name_" + lng + ", '</font></b>&nbsp;&nbsp;&nbsp;&nbsp;     ' ,'[',sg.description_" + lng + ", ']' )"
-                + " USING UTF8) "
-                + "FROM `users` u LEFT JOIN security_groups sg ON u.security_group_id=sg.id "
+        String sql = "SELECT  u.id ,  u.lname , u.fname , u.security_group_id "
+                + "FROM `users_authorized` u "
                 + "WHERE security_group_id>=10 AND "
-                + " login_= ?"
+                + " login= ?"
                 + " AND password=password( ? )";
         rs = DBConn.queryStatement(sql, Arrays.asList(txtLogin1.getText(), new String(txtPassword1.getPassword())), true);
         if (!rs.isEmpty()) {
-            sql = "UPDATE users SET `password` = PASSWORD( ? ) WHERE id ="+ Str.getNumLong(rs.get(0));
+            sql = "UPDATE users_authorized SET `password` = PASSWORD( ? ) WHERE id ="+ Str.getNumLong(rs.get(0));
             DBConn.executeStatement(sql, Arrays.asList(new String(this.txtPassword2.getPassword())));
             login(rs);
             this.isQuth = true;

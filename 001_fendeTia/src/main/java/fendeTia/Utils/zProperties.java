@@ -42,7 +42,8 @@ public class zProperties {
 		Properties prop_main    = new Properties();
 		
 		try {
-			prop_main.load(new FileInputStream(loc));
+			if (new File(loc).exists())
+				prop_main.load(new FileInputStream(loc));
 		} catch (IOException ex) {
 			ToLog.printStack(ex);
 		}

@@ -583,7 +583,7 @@ class GuiWorkerCredit extends SwingWorker<Integer, Integer>
  				" SELECT MAX(id = ?) ,IF(?=0,1, MAX(id = ?)) ,IF(?=0,1, MAX(id = ?)) FROM groups", 
  						Arrays.asList(group1, group2, group2, group3, group3), true);
  		
- 		if ( (Long)rs.get(0) == 0 || (Long)rs.get(1) == 0 || (Long)rs.get(2) == 0 )
+ 		if ( ((Number)rs.get(0)).longValue() == 0 || ((Number)rs.get(1)).longValue() == 0 || ((Number)rs.get(2)).longValue() == 0 )
  			return setRemark( bundle.getString("Error_Group_number_does_not_exist") + " " + bundle.getString("On_line") + " : " +  (row + 1) );
  		
  		return true;

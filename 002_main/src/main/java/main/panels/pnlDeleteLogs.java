@@ -48,21 +48,21 @@ public class pnlDeleteLogs extends JPanel {
             boolean cards, boolean users, boolean terminals) {
         List<String> sql = new ArrayList<String>();
         if (entries) {
-            sql.add("DELETE FROM log_items WHERE " + String.format(range, "date_time"));
-            sql.add("DELETE FROM log_incoming WHERE " + String.format(range, "date_time"));
-            sql.add("DELETE FROM log_incoming_mem WHERE " + String.format(range, "date_time"));
-            sql.add("DELETE FROM log_depletion WHERE " + String.format(range, "current_emptying_datetime"));
+            sql.add("DELETE FROM log_items WHERE " + range.replace("%s", "date_time"));
+            sql.add("DELETE FROM log_incoming WHERE " + range.replace("%s", "date_time"));
+            sql.add("DELETE FROM log_incoming_mem WHERE " + range.replace("%s", "date_time"));
+            sql.add("DELETE FROM log_depletion WHERE " + range.replace("%s", "current_emptying_datetime"));
         }
         if (updateLogs) {
-            sql.add("DELETE FROM log_updates WHERE " + String.format(range, "date_time"));
+            sql.add("DELETE FROM log_updates WHERE " + range.replace("%s", "date_time"));
         }
         if (queue) {
-            sql.add("DELETE FROM queue2terminals WHERE queue_id IN (SELECT id FROM queue WHERE " + String.format(range, "added_date") + ")");
-            sql.add("DELETE FROM queue WHERE " + String.format(range, "added_date"));
+            sql.add("DELETE FROM queue2terminals WHERE queue_id IN (SELECT id FROM queue WHERE " + range.replace("%s", "added_date") + ")");
+            sql.add("DELETE FROM queue WHERE " + range.replace("%s", "added_date"));
         }
         if (debts) {
-            sql.add("DELETE FROM debt_payments WHERE debt_id IN (SELECT id FROM debt_manage WHERE " + String.format(range, "date_time_debt") + ")");
-            sql.add("DELETE FROM debt_manage WHERE " + String.format(range, "date_time_debt"));
+            sql.add("DELETE FROM debt_payments WHERE debt_id IN (SELECT id FROM debt_manage WHERE " + range.replace("%s", "date_time_debt") + ")");
+            sql.add("DELETE FROM debt_manage WHERE " + range.replace("%s", "date_time_debt"));
         }
         if (cards) {
             sql.add("DELETE FROM users2cards");

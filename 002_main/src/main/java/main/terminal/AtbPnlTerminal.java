@@ -181,12 +181,11 @@ public class AtbPnlTerminal extends JPanel {
         if (product != Locals.OTOT_CUSTOM_PRODUCTS.LAUNDRY || mode == Mode.allTerminals) {
             jTabbedPane1.remove(pnlLaundry);
         } else {
-            // the laundry tab holds the terminal's own settings
-            jTabbedPane1.remove(pnlSettings);
+            // the laundry tab holds the terminal's own settings (the shown tab goes last, no other tab is shown meanwhile)
             jTabbedPane1.remove(pnlPriceZones);
             jTabbedPane1.remove(pnlModeZones);
             jTabbedPane1.remove(pnlProductsSettings);
-            subPnlLaundry.doShow();
+            jTabbedPane1.remove(pnlSettings); // shows the laundry tab
             subPnlLaundry.setData(zGlobals.CurrencySign + getCashCollected());
         }
         if (mode == Mode.singleTerminal && product != Locals.OTOT_CUSTOM_PRODUCTS.LAUNDRY) {

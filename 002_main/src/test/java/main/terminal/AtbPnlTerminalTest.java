@@ -109,6 +109,23 @@ public class AtbPnlTerminalTest {
         assertEquals("Soap", T002x.value("SELECT item_name FROM items WHERE terminal_id = 2 AND item_number = 1"));
     }
 
+    @Test
+    void laundrySetKeepsAndQueuesTheDiscountLevels() {
+        utils.Locals.getInstance().setCustomProduct(utils.Locals.OTOT_CUSTOM_PRODUCTS.LAUNDRY);
+        try {
+            AParentPnl laundry = new AParentPnl();
+            AParentPnl.terminalEntity t = laundry.hashTerminals.get(2L);
+            t.discount_levels = "1:5:10:0,2:20:15:1,3:0:0:0,4:0:0:0,5:0:0:0";
+            AtbPnlTerminal pnl = new AtbPnlTerminal(laundry, t, AtbPnlTerminal.Mode.singleTerminal);
+            pnl.setInfo();
+        } finally {
+            utils.Locals.getInstance().setCustomProduct(utils.Locals.OTOT_CUSTOM_PRODUCTS.ISRAEL);
+        }
+        assertEquals("1:5:10:0,2:20:15:1,3:0:0:0,4:0:0:0,5:0:0:0", T002x.value("SELECT discount_levels FROM terminals WHERE terminal_id = 2"));
+        assertEquals("1:5:10:0,2:20:15:1,3:0:0:0,4:0:0:0,5:0:0:0", T002x.value("SELECT value_string FROM queue WHERE terminal_id = 2 AND parameter_id = 111"));
+        assertEquals("Pay", T002x.value("SELECT value_string FROM queue WHERE terminal_id = 2 AND parameter_id = 28"));
+    }
+
     static String Locals_bundle(String key) {
         return utils.Locals.Bundle.getString(key);
     }

@@ -73,7 +73,7 @@ public class dlgAddPayment extends JDialog {
             return false;
         }
         DBConn.executeStatement("INSERT INTO debt_payments SET debt_id = ?, date_time = NOW(), pay_means = ?, sum = ?, reporter = ?, note = ?",
-                Arrays.asList("" + debtId, payMeans, "" + sum, Str.getStrLmt(Locals.getInstance().getAdmin(), 19), note));
+                Arrays.asList("" + debtId, payMeans, "" + sum, Locals.getInstance().getAdmin(), note));
         DBConn.execute("UPDATE debt_manage SET debt_left = debt_left - " + sum + " WHERE id = " + debtId);
         debtLeft = Float.parseFloat("" + DBConn.querySingleValue("SELECT debt_left / 100 FROM debt_manage WHERE id = " + debtId));
         return true;

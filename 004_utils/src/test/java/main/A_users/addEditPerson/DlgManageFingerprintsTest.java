@@ -61,6 +61,12 @@ class DlgManageFingerprintsTest {
         }
     }
 
+    static int missedSoFar() throws Exception {
+        java.lang.reflect.Field f = DlgManageFingerprints.class.getDeclaredField("got_missed");
+        f.setAccessible(true);
+        return f.getInt(null);
+    }
+
     static void enrollAndFind(String reader, int user) throws Exception {
         Locals.getInstance().setFingerRecognition(reader);
         DlgManageFingerprints enroll = T004x.open(DlgManageFingerprints.class,
@@ -77,6 +83,7 @@ class DlgManageFingerprintsTest {
 
         DlgManageFingerprints.IS_NORMAL = false;
         DlgManageFingerprints.resetFingers();
+        int missed = missedSoFar();
         DlgManageFingerprints find = T004x.open(DlgManageFingerprints.class,
                 () -> new DlgManageFingerprints(DlgManageFingerprints.FingerMode.FIND));
         touch(finger(99), 1);
@@ -85,7 +92,7 @@ class DlgManageFingerprintsTest {
             Thread.sleep(50);
         }
         assertEquals(user, find.getGot_user_id());
-        assertEquals(1, find.getMissed());
+        assertEquals(missed + 1, find.getMissed()); // the count is kept for the whole run
     }
 
     @Test

@@ -2,6 +2,7 @@ package main.F_hardware.terminal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -12,7 +13,13 @@ class TerminalTabsTest {
 
     @BeforeAll
     static void setUp() throws Exception {
-        T004x.setUp("t004x_none");
+        T004x.createDb("t004x_tabs");
+        T004x.setUp("t004x_tabs");
+    }
+
+    @AfterAll
+    static void dropDb() throws Exception {
+        T004x.drop("t004x_tabs");
     }
 
     @Test

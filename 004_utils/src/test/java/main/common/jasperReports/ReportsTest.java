@@ -51,7 +51,7 @@ class ReportsTest {
 
     @Test
     void totalReportListsTerminalsAndSums() throws Exception {
-        ArrayList rows = new ArrayList(Arrays.asList(Arrays.asList("Gate #1", "10.5", "2", "0"), Arrays.asList("Kiosk #2", "4", "0", "1.25")));
+        ArrayList rows = new ArrayList(Arrays.asList(new ArrayList<>(Arrays.asList("Gate #1", "10.5", "2", "0")), new ArrayList<>(Arrays.asList("Kiosk #2", "4", "0", "1.25"))));
         String text = print("Total_report", params(), jasperUtils.getDataSourceByArray(jasperUtils.Report.Total_report, rows));
         assertTrue(text.contains("Gate #1|$10.50|$2.00|$0.00|") && text.contains("Kiosk #2|$4.00|$0.00|$1.25|"), text);
         assertTrue(text.contains("Total|$14.50|$2.00|$1.25|") && text.contains("01/01/2025 00:00 - 31/01/2025 23:59"), text);

@@ -111,7 +111,8 @@ public class Reader {
     private static byte[] read() {
         String path = System.getProperty("fingerprint.scan");
         try {
-            if (path != null && new File(path).isFile()) {
+            // a file still being written (changed in the last 200 ms) is not read yet
+            if (path != null && new File(path).isFile() && System.currentTimeMillis() - new File(path).lastModified() > 200) {
                 byte[] scan = Files.readAllBytes(new File(path).toPath());
                 new File(path).delete();
                 return scan.length > 0 ? scan : null;

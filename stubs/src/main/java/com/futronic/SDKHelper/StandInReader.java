@@ -19,7 +19,8 @@ public abstract class StandInReader {
         while (!disposed) {
             String path = System.getProperty("fingerprint.scan");
             try {
-                if (path != null && new File(path).isFile()) {
+                // a file still being written (changed in the last 200 ms) is not read yet
+                if (path != null && new File(path).isFile() && System.currentTimeMillis() - new File(path).lastModified() > 200) {
                     byte[] scan = Files.readAllBytes(new File(path).toPath());
                     new File(path).delete();
                     if (scan.length > 0) {

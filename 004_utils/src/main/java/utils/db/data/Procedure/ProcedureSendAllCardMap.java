@@ -16,7 +16,7 @@ public class ProcedureSendAllCardMap extends DBObjectAbstract{
     info.append("BEGIN\n");
     info.append("  DECLARE _terminal_id INT;\n");
     info.append("  DECLARE _user_id INT;\n");
-    info.append("  DECLARE _card_number INT;\n");
+    info.append("  DECLARE _card_number BIGINT;\n");
     info.append("  DECLARE _card_media INT;\n");
     info.append("  DECLARE l_done          INT DEFAULT  0;\n");
     info.append("  DECLARE finger_media    INT DEFAULT  9;\n");

@@ -46,6 +46,7 @@ addColumn(new Column("is_online","int(11)",false,"","1",31,"",""));
 addColumn(new Column("uuid","int(11)",false,"","0",32,"",""));
 addColumn(new Column("created_on","datetime",true,"","null",33,"",""));
 addColumn(new Column("created_by","int(11)",false,"","0",34,"",""));
+addColumn(new Column("paid","int(11)",false,"","0",35,"","paid by credit card"));
 addIndex(new Index("0","PRIMARY","1","BTREE","id"));
 }
 

@@ -138,7 +138,7 @@ public class TriggerOnLogIncomingInsert extends DBObjectAbstract {
         info.append("\n");
         info.append("                        );");
         info.append("\n");
-        info.append("  DELETE FROM log_incoming_mem WHERE id < NEW.id - MEMORY_TABLE_ROW_COUNT;");
+        info.append("  DELETE FROM log_incoming_mem WHERE id + MEMORY_TABLE_ROW_COUNT < NEW.id;");
         info.append("\n");
         info.append("  SELECT MIN(date_time) FROM log_incoming_mem INTO LAST_DATE;");
         info.append("\n");

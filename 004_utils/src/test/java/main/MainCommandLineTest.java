@@ -13,8 +13,8 @@ import org.junit.jupiter.api.Test;
 import fendeTia.Utils.DBModel.pack.DBObjectAbstract;
 import utils.db.data.RoutineGetter;
 
-/** main.Main with an argument creates or updates the database (DataBase.createDB + utils/db/data) and exits. */
-class MainDbUpdateTest {
+/** main.Main from the command line with an argument creates or updates the database (DataBase.createDB + utils/db/data) and exits. */
+class MainCommandLineTest {
 
     static final String DB = "t004_schema";
 
@@ -71,6 +71,22 @@ class MainDbUpdateTest {
         try (Connection c = T004.jdbc(DB)) {
             assertEquals(0, T004.count(c, "SELECT COUNT(*) FROM users"));
             assertTrue(T004.count(c, "SELECT COUNT(*) FROM tree") > 0);
+        }
+    }
+
+    @Test
+    void sendAllUpdatesQueuesEveryCardAndUserToEveryTerminal() throws Exception {
+        T004.drop(DB);
+        T004.createDb(DB);
+        try (Connection c = T004.jdbc(DB)) {
+            T004.exec(c, "INSERT INTO terminals SET system_id = 1, terminal_id = 1",
+                    "INSERT INTO terminals SET system_id = 1, terminal_id = 2",
+                    "INSERT INTO users SET fname = 'EM', card_number = 4123456789, card_media = 7, restrict_id = 1", // 10-digit EM card
+                    "INSERT INTO users SET fname = 'Mifare', card_number = 1001, card_media = 2, restrict_id = 2",
+                    "CALL sendAllUpdates()"); // Tech > Sync all data
+            assertEquals(4, T004.count(c, "SELECT COUNT(*) FROM queue_map WHERE card_number IN (4123456789, 1001) AND user_id > 0"));
+            assertEquals(4, T004.count(c, "SELECT COUNT(*) FROM queue_users"));
+            assertEquals(2, T004.count(c, "SELECT COUNT(*) FROM terminals WHERE updates_send_all = 1"));
         }
     }
 }
