@@ -41,15 +41,15 @@ class LoginAndSettingsTest {
             st.execute("DROP DATABASE IF EXISTS " + DB);
             st.execute("CREATE DATABASE " + DB);
             st.execute("USE " + DB);
-            st.execute("CREATE TABLE users (id INT UNSIGNED AUTO_INCREMENT PRIMARY KEY, lname VARCHAR(64), fname VARCHAR(64),"
-                    + " security_group_id INT UNSIGNED, login_ VARCHAR(64), password VARCHAR(64))");
+            st.execute("CREATE TABLE users_authorized (id INT UNSIGNED AUTO_INCREMENT PRIMARY KEY, lname VARCHAR(64), fname VARCHAR(64),"
+                    + " security_group_id INT UNSIGNED, login VARCHAR(64), password VARCHAR(64))");
             st.execute("CREATE TABLE security_groups (id INT UNSIGNED PRIMARY KEY, name_eng VARCHAR(64), description_eng VARCHAR(64),"
                     + " name_heb VARCHAR(64), description_heb VARCHAR(64))");
             st.execute("CREATE TABLE log_logins (user_id INT, security_group_id INT, date_time DATETIME, fname VARCHAR(64), lname VARCHAR(64),"
                     + " app_ver VARCHAR(64), ip_address VARCHAR(64), MAC VARCHAR(64), cpuID VARCHAR(64), SerialDiskNumber VARCHAR(64))");
             st.execute("CREATE TABLE settings (id INT PRIMARY KEY, credit_settings TEXT, email_settings TEXT, exp DATE)");
             st.execute("INSERT INTO security_groups VALUES (50, 'Manager', 'All reports', 'Manager', 'All reports')");
-            st.execute("INSERT INTO users VALUES (7, 'Levi', 'Dana', 50, 'dana', PASSWORD('secret')), (8, 'Cohen', 'Uri', 5, 'uri', PASSWORD('secret'))");
+            st.execute("INSERT INTO users_authorized VALUES (7, 'Levi', 'Dana', 50, 'dana', PASSWORD('secret')), (8, 'Cohen', 'Uri', 5, 'uri', PASSWORD('secret'))");
             st.execute("INSERT INTO settings VALUES (1, '', '', '2031-12-31')");
         }
         DBConn.getInstance().setConnectionInfo("com.mysql.jdbc.Driver",

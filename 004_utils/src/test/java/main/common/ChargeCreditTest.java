@@ -1,0 +1,76 @@
+package main.common;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.lang.reflect.Field;
+
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import fendeTia.Dlg.dlgRemark;
+import stubs.billing.BillingStandIn;
+import utils.T004x;
+
+/** Charging a card in DlgChargeCredit (swipe) through the gateway of settings.credit_settings, here the billing stand-in. */
+class ChargeCreditTest {
+
+    static final String DB = "t004x_credit";
+    static final String TRACK = "4580000000001234=25121010000000000000";
+    static BillingStandIn billing;
+
+    @BeforeAll
+    static void setUp() throws Exception {
+        billing = new BillingStandIn(0);
+        System.setProperty("credit.gateway.url", billing.getBaseUrl());
+        T004x.createDb(DB);
+        T004x.setUp(DB);
+        T004x.exec(DB, "UPDATE settings SET credit_settings = '3@@@user@@@pass@@@0962210@@@1' WHERE id = 1");
+    }
+
+    @AfterAll
+    static void tearDown() throws Exception {
+        System.clearProperty("credit.gateway.url");
+        billing.close();
+        T004x.drop(DB);
+    }
+
+    static <T> T field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        T t = (T) f.get(o);
+        return t;
+    }
+
+    @Test
+    void declinedSwipeShowsTheGatewayMessageAndAnApprovedOneIsLogged() throws Exception {
+        DlgChargeCredit dlg = T004x.open(DlgChargeCredit.class, DlgChargeCredit::new);
+        JTextField cash = field(dlg, "txtCash");
+        JTextField track = field(dlg, "txtCredit");
+        JButton swipe = field(dlg, "btnRunCredit");
+        JLabel message = field(dlg, "lblCreditData");
+
+        billing.setApprove(false);
+        T004x.edt(() -> {
+            cash.setText("12.50");
+            swipe.doClick();
+            track.setText(TRACK);
+            track.postActionEvent();
+        });
+        assertEquals("Declined", message.getText());
+        assertEquals(0L, ((Number) T004x.value(DB, "SELECT COUNT(*) FROM log_items")).longValue());
+        assertEquals("/services/DebitRegularType", billing.requests().get(billing.requests().size() - 1).path);
+
+        billing.setApprove(true);
+        dlgRemark ok = T004x.open(dlgRemark.class, track::postActionEvent);
+        T004x.edt(ok::dispose);
+        assertEquals(1250, ((Number) T004x.value(DB, "SELECT SUM(price_total) FROM log_items")).intValue());
+        assertFalse(dlg.isVisible());
+    }
+}
