@@ -566,17 +566,17 @@ public class frmMain extends javax.swing.JFrame {
             public void run() {
                 zArray arr = DBConn.queryAs_zArray("SELECT terminal_id , used_memory FROM terminals WHERE system_id = " + zGlobals.SystemID, false);
                 boolean flag = false;
-                for(int i = 1 ; i <= arr.ColumnsCount() ; i ++) {
+                for(int i = 1 ; i < arr.ColumnsCount() ; i ++) {
                     String sql =  new StringBuilder()
                             .append("INSERT INTO queue SET record_type=    'update_terminal_data' , ") 
                             .append(" system_id=").append(zGlobals.SystemID)      .append(" , ")
-                            .append(" terminal_id=").append((Object) arr.get("terminal_id")).append(" , ")
+                            .append(" terminal_id=").append(arr.getValue("terminal_id", i)).append(" , ")
                             .append(" user_id=").append(zGlobals.uid)             .append(" , ")
                             .append(" parameter_id= 114 , ")
                             .append(" value_int='1'")
                             .toString();
                     DBConn.execute(sql);
-                    if(arr.getInt("used_memory") >= 30) {
+                    if(Str.getNum(arr.getValue("used_memory", i)) >= 30) {
                         flag = true;
                     }
                 }

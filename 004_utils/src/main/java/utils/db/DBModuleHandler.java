@@ -14,7 +14,7 @@ import fendeTia.Utils.zProperties;
 
 public class DBModuleHandler implements DBModelInf {
 
-    public String folder = "src/utils/db/data/";
+    public String folder = "src/main/java/utils/db/data/";
     public String _package = "utils.db.data.";
 
 

@@ -48,6 +48,8 @@ class TerminalJobsTest {
 
     static final String DB = "t004x_terminal_jobs";
     static final String BOARD = "127.0.0.1@@@127.0.0.254@@@2.1@@@GPC@@@3@@@Mikve@@@7@@@Android@@@9";
+    /** a terminal outside this PC's network (no packet goes to it: its view goes through the relay at the database host) */
+    static final String FAR = "203.0.113.77@@@203.0.113.1@@@2.1@@@GPC@@@3@@@Pay@@@4@@@Android@@@9";
     static TerminalStandIn terminal;
     static JFrame frame;
 
@@ -56,7 +58,7 @@ class TerminalJobsTest {
         T004x.createDb(DB);
         T004x.exec(DB, "DELETE FROM terminals",
                 "INSERT INTO terminals SET system_id = 1, terminal_id = 1, description = 'North', address = '127.0.0.1', last_checked = NOW(), firmware_current_info = '" + BOARD + "'",
-                "INSERT INTO terminals SET system_id = 1, terminal_id = 2, description = 'South', address = '127.0.0.2', last_checked = NOW() - INTERVAL 1 DAY",
+                "INSERT INTO terminals SET system_id = 1, terminal_id = 2, description = 'South', address = '127.0.0.2', last_checked = NOW() - INTERVAL 1 DAY, firmware_current_info = '" + FAR + "'",
                 "INSERT INTO users SET id = 41, card_number = 5001, card_media = 2, fname = 'Card', lname = 'Holder', restrict_id = 2, card_value = 700, uuid = 6");
         T004x.setUp(DB);
         Locals.getInstance().setAddedSubnet("127.0.0."); // the AddedSubnet setting: the terminals are on this PC's network
@@ -159,7 +161,7 @@ class TerminalJobsTest {
         assertEquals("2", v[3]); // restrict group
         assertEquals("2", v[4]); // card media (Mifare)
         assertEquals("700", v[5]); // value left
-        assertEquals(uuid, v[13]);
+        assertEquals(uuid, v[12]); // the uuid the save gave
     }
 
     @Test
@@ -175,17 +177,44 @@ class TerminalJobsTest {
         checked(terminal.await(TerminalStandIn.PORT_TCP_SERVICE, "D07", 3000));
 
         RemoteView view = all(share, RemoteView.class, new ArrayList<>()).get(0);
-        assertEquals(0x1E3C6E, waitForPixel(view, 5, 5, 0x1E3C6E)); // the stand-in's screen
+        assertEquals(0x1E3C6E, waitForPixel(view, 5, 5, 0x1E3C6E, 5000)); // the stand-in's screen
         T004x.edt(() -> view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_CLICKED, 0, 0, 50, 60, 1, false)));
         checked(terminal.await(TerminalStandIn.PORT_TCP_SERVICE, "D0850#60|", 3000));
-        assertEquals(Color.YELLOW.getRGB() & 0xFFFFFF, waitForPixel(view, 50, 60, Color.YELLOW.getRGB() & 0xFFFFFF)); // the click shows
+        assertEquals(Color.YELLOW.getRGB() & 0xFFFFFF, waitForPixel(view, 50, 60, Color.YELLOW.getRGB() & 0xFFFFFF, 5000)); // the click shows
         T004x.edt(north::doClick); // stop
     }
 
-    static int waitForPixel(Component view, int x, int y, int rgb) throws Exception {
+    @Test
+    void screenShareOfAFarTerminalGoesThroughTheRelay() throws Exception {
+        Locals.getInstance().setAddedSubnet(""); // no added subnet: only this PC's own network is local
+        pnlScreenShare share;
+        try {
+            share = show(pnlScreenShare::new);
+        } finally {
+            Locals.getInstance().setAddedSubnet("127.0.0.");
+        }
+        AbstractButton south = null;
+        for (AbstractButton b : all(share, AbstractButton.class, new ArrayList<>())) {
+            south = b.getText() != null && b.getText().contains("South") ? b : south;
+        }
+        T004x.edt(south::doClick);
+        // the terminal is told through its queue where to meet the view: channel@@@relay host@@@port@@@factor
+        String connect = "" + T004x.value(DB, "SELECT `value` FROM queue_terminal WHERE terminal_id = 2 AND parameter_id = 164");
+        assertTrue(connect.matches("\\d+@@@127\\.0\\.0\\.1@@@4455@@@4"), connect);
+        T004x.exec(DB, "DELETE FROM queue_terminal WHERE parameter_id = 164"); // the terminal took it
+
+        RemoteView view = all(share, RemoteView.class, new ArrayList<>()).get(0);
+        assertEquals(0x1E3C6E, waitForPixel(view, 5, 5, 0x1E3C6E, 12000)); // the stand-in's screen, through the relay
+        T004x.edt(() -> view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_CLICKED, 0, 0, 50, 60, 1, false)));
+        assertTrue(terminal.await(TerminalStandIn.PORT_RELAY, "D08", 3000).checksumOk);
+        T004x.edt(south::doClick); // stop: the terminal is told to leave the relay
+        assertEquals("", T004x.value(DB, "SELECT `value` FROM queue_terminal WHERE terminal_id = 2 AND parameter_id = 164"));
+    }
+
+    static int waitForPixel(Component view, int x, int y, int rgb, long ms) throws Exception {
         BufferedImage shot = new BufferedImage(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), BufferedImage.TYPE_INT_RGB);
         int got = -1;
-        for (long end = System.currentTimeMillis() + 5000; got != rgb && System.currentTimeMillis() < end;) {
+        for (long end = System.currentTimeMillis() + ms; got != rgb && System.currentTimeMillis() < end;) {
             Thread.sleep(100);
             T004x.edt(() -> view.paint(shot.getGraphics()));
             got = shot.getRGB(x, y) & 0xFFFFFF;

@@ -1,10 +1,11 @@
 package main.F_hardware.Communication;
 
 import java.awt.Dimension;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.util.ArrayList;
 
 import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 
 import utils.ArrayHolder;
 
@@ -28,10 +29,10 @@ public class pnlTerminalStatus extends JPanel {
 		initComponents();
 		applyComponentOrientation(zGlobals.getInstance().getOrientation());
 
-		// means wait until component is renderd on screen.
-		SwingUtilities.invokeLater(new Runnable() {
+		// means wait until component is renderd on screen (laid out: a later call would still find no width).
+		addComponentListener(new ComponentAdapter() {
 			@Override
-			public void run() {
+			public void componentResized(ComponentEvent e) {
 				width = (int) pnlTerminalStatus.this.getSize().width;
 
 				pnlStatuses.setPreferredSize(new Dimension(width, 100));
@@ -62,7 +63,7 @@ public class pnlTerminalStatus extends JPanel {
 
 					pnlCommunicationStatus ss = new pnlCommunicationStatus("" + oneRow.get(0),
 							"" + ArrayHolder.getInst().getHashTerminals().get(oneRow.get(1)),
-							((Long) oneRow.get(2)) == 1, "" + oneRow.get(3));
+							((Number) oneRow.get(2)).longValue() == 1, "" + oneRow.get(3));
 					ss.setSize(1000, 22); // temp setting. (will be changes later by autosize)
 					ss.applyComponentOrientation(zGlobals.getInstance().getOrientation());
 
