@@ -106,7 +106,7 @@ class FrmMainMenusTest {
             List<String> rows = new ArrayList<>();
             on(dlgAshdodChange.class, d -> { rows.add(tableText(d)); d.dispose(); });
             click(shomer, "MenuItemViewTerminalStat");
-            assertTrue(rows.get(0).startsWith("Gate #1 2.5 \nPool #2 0.0"), rows.toString());
+            assertEquals("2.5;0.0;", rows.get(0).replaceAll("[^\n]* (\\S+) \n", "$1;"));
 
             // the top-up menu and Report error, for guards: the report dialog opens, the password protects settings
             on(zDlgReportError.class, d -> d.dispose());
@@ -293,8 +293,10 @@ class FrmMainMenusTest {
                 ((JTextComponent) get(d, "txtTerminal")).setText("1");
                 ((JTextComponent) get(d, "txtQuantity")).setText("3");
                 choose(codes);
-                button(d, "btnSave");
-                SwingUtilities.invokeLater(d::dispose);
+                SwingUtilities.invokeLater(() -> {
+                    ((AbstractButton) get(d, "btnSave")).doClick();
+                    d.dispose();
+                });
             });
             click(frame, "MenuGenerateBarcodes");
             assertEquals("3", new String(Files.readAllBytes(last.toPath())).trim());
@@ -380,6 +382,16 @@ class FrmMainMenusTest {
                 }
             }
             handler.accept(d);
+            keep(type, d);
+        });
+    }
+
+    /** the dialog is left to its handler's work while it stays open (not closed by T002x) */
+    private static void keep(Class<? extends JDialog> type, JDialog d) {
+        T002x.on(type, x -> {
+            if (x == d) {
+                keep(type, d);
+            }
         });
     }
 

@@ -132,10 +132,8 @@ class FrmMainMenusTest {
             assertEquals(5, T004.count(c, "SELECT COUNT(*) FROM restrict_groups"));
             assertEquals(0, T004.count(c, "SELECT COUNT(*) FROM restrict_groups WHERE title = 'Changed'"));
 
-            // Tech > Set zones: the zone tables of an older database become each terminal's zone strings
-            T004.exec(c, "CREATE TABLE mode_zones (terminal_id INT, system_id INT, zone_number INT, mask_days INT, time_from TIME, time_to TIME, entry_mode INT, entry_custom INT)",
-                    "CREATE TABLE price_zones (terminal_id INT, system_id INT, zone_number INT, mask_days INT, time_from TIME, time_to TIME, price INT, price_member INT)",
-                    "INSERT INTO mode_zones VALUES (1, 1, 1, 127, '06:00', '22:00', 3, 0)",
+            // Tech > Set zones: the rows of the zone tables become each terminal's zone strings
+            T004.exec(c, "INSERT INTO mode_zones VALUES (1, 1, 1, 127, '06:00', '22:00', 3, 0)",
                     "INSERT INTO price_zones VALUES (1, 1, 1, 31, '08:00', '12:00', 1500, 1000)");
             click("Set Zones");
             waitUntil(c, "SELECT COUNT(*) FROM terminals WHERE terminal_id = 1 AND price_zones != ''");

@@ -400,6 +400,7 @@ public class pnlCards extends JPanel {
             for (int i = 0; i < vecCardsInfo.size(); i++) {
                 ((List) vecCardNumToID.get(i)).set(4, l.get(i));
             }
+            return vecCardNumToID;
         }
         return ixtaVia_2.getSelectedColumnsNameArray(Arrays.asList(new String[]{"card_id", "card_number"}));
     }

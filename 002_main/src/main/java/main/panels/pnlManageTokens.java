@@ -546,7 +546,7 @@ public class pnlManageTokens extends javax.swing.JPanel {
                              " status = " + creditRs.status + "," +
                              " admin_id = " + Locals.getInstance().getUid();
                 DBConn.execute(sql);
-                if (months > 0) {
+                if (creditRs.isAccepted && months > 0) {
                     sql = "INSERT INTO queue SET  record_type='update_card_data' ," +
                           "  cards_number=" + card + " , " +
                           " system_id=" + zGlobals.SystemID + " , " +

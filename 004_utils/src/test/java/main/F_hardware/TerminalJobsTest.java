@@ -49,7 +49,7 @@ class TerminalJobsTest {
     static final String DB = "t004x_terminal_jobs";
     static final String BOARD = "127.0.0.1@@@127.0.0.254@@@2.1@@@GPC@@@3@@@Mikve@@@7@@@Android@@@9";
     /** a terminal outside this PC's network (no packet goes to it: its view goes through the relay at the database host) */
-    static final String FAR = "203.0.113.77@@@203.0.113.1@@@2.1@@@GPC@@@3@@@Pay@@@4@@@Android@@@9";
+    static final String FAR = "127.1.0.77@@@127.1.0.1@@@2.1@@@GPC@@@3@@@Pay@@@4@@@Android@@@9";
     static TerminalStandIn terminal;
     static JFrame frame;
 

@@ -73,6 +73,6 @@ public class subPnlTokenTest {
         String token = T002x.value("SELECT token FROM users WHERE id = 5");
         assertTrue(token.startsWith("TK"), token);
         assertEquals("/services/ConvertToToken", billing.requests().get(1).path);
-        assertEquals(pnl.bundle.getString("Token_delete"), create.getText());
+        assertEquals(utils.Locals.Bundle.getString("Token_delete"), create.getText());
     }
 }

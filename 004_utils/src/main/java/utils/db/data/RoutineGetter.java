@@ -34,6 +34,8 @@ import utils.db.data.Table.TableLogQueue;
 import utils.db.data.Table.TableLogToken;
 import utils.db.data.Table.TableLogUsers;
 import utils.db.data.Table.TableQueue;
+import utils.db.data.Table.TableModeZones;
+import utils.db.data.Table.TablePriceZones;
 import utils.db.data.Table.TableQueueFinger;
 import utils.db.data.Table.TableQueueMap;
 import utils.db.data.Table.TableQueueTerminal;
@@ -94,6 +96,8 @@ public class RoutineGetter {
 		routines.add(new TableLogToken());
 		routines.add(new TableLogUsers());
 		routines.add(new TableQueue());
+		routines.add(new TableModeZones());
+		routines.add(new TablePriceZones());
 		routines.add(new TableQueueFinger());
 		routines.add(new TableQueueMap());
 		routines.add(new TableQueueTerminal());
