@@ -187,6 +187,32 @@ class FrmMainMenusTest {
                 ((AbstractButton) get(settings, "btnSave")).doClick();
             });
             waitUntil(c, "SELECT COUNT(*) = 4 FROM queue_terminal WHERE parameter_id IN (152, 153)");
+            assertEquals(0, T004.count(c, "SELECT COUNT(*) FROM queue_terminal WHERE parameter_id = 154"));
+
+            // Tools > Send logo (shown for other products: its action is run as the item runs it): the chosen picture is stored and sent
+            java.lang.reflect.Method sendLogo = FrmMain.class.getDeclaredMethod("MenuSendLogoActionPerformed", java.awt.event.ActionEvent.class);
+            sendLogo.setAccessible(true);
+            SwingUtilities.invokeLater(() -> {
+                try {
+                    sendLogo.invoke(frame, (Object) null);
+                } catch (ReflectiveOperationException ex) {
+                    remarks.add(ex.toString());
+                }
+            });
+            Window logo = waitFor(fendeTia.Common.settings.zDlgMainSettings.class);
+            SwingUtilities.invokeAndWait(() -> {
+                Object tab = ((List<?>) get(logo, "tabs")).get(0);
+                try { // the picture that the file dialog would give
+                    java.lang.reflect.Field f = tab.getClass().getDeclaredField("logo");
+                    f.setAccessible(true);
+                    f.set(tab, new byte[] {1, 2, 3});
+                } catch (ReflectiveOperationException ex) {
+                    remarks.add(ex.toString());
+                }
+                ((AbstractButton) get(logo, "btnSave")).doClick();
+            });
+            waitUntil(c, "SELECT COUNT(*) = 2 FROM queue_terminal WHERE parameter_id = 154 AND `value` = 'IMG'");
+            assertEquals(1, T004.count(c, "SELECT COUNT(*) FROM settings WHERE logo IS NOT NULL"));
 
             // Tools > User labels: a label added in the dialog is kept
             click("User_label");
@@ -277,7 +303,10 @@ class FrmMainMenusTest {
             for (int i = 0; i < 50 && pics.toFile().list().length == 0; i++)
                 Thread.sleep(100);
             assertEquals(List.of("1# " + value(c, "SELECT CONCAT(lname, ' ', fname) FROM users WHERE id = 1") + ".jpg"), List.of(pics.toFile().list()));
-            assertTrue(ImageIO.read(pics.toFile().listFiles()[0]) != null);
+            BufferedImage written = null;
+            for (int i = 0; i < 50 && written == null; i++, Thread.sleep(100))
+                written = ImageIO.read(pics.toFile().listFiles()[0]); // read again while it is still being written
+            assertTrue(written != null);
 
             // Help > Create backup: CSV of the customers and the transactions
             Path backup = Files.createTempDirectory("backup");

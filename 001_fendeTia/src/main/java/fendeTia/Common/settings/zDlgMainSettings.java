@@ -23,7 +23,7 @@ public class zDlgMainSettings extends javax.swing.JDialog {
     private final ArrayList<SingleUpdate> updates = new ArrayList<>();
 
     public zDlgMainSettings() {
-        this(InfSettings.MASK_ALL_WITH_LOGO);
+        this(InfSettings.MASK_ALL);
     }
 
     /** @param infSettingsMask the InfSettings.MASK_* of the tabs to show */
@@ -53,6 +53,7 @@ public class zDlgMainSettings extends javax.swing.JDialog {
         List<InfSettings> panels = new ArrayList<>();
         panels.add(new PnlCreditSettings());
         panels.add(new PnlEmailSettings());
+        panels.add(new PnlLogoSettings());
         return panels;
     }
 
