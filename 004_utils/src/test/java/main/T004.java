@@ -1,70 +1,26 @@
 package main;
 
-import java.io.File;
-import java.net.URL;
-import java.net.URLClassLoader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.concurrent.TimeUnit;
 
 import fendeTia.Utils.zProperties;
+import utils.T004x;
 
 /** Test databases t004_*: created by the program itself (main.Main with an argument) from the shipped main.default.properties. */
 class T004 {
 
-    static final String PORT = System.getProperty("test.db.port", "3399");
+    static final String PORT = T004x.PORT;
 
-    /** a working folder holding the shipped settings pointed at the given test database */
-    static Path workDir(String dbName) throws Exception {
-        Path dir = Files.createTempDirectory("t004");
-        String props = Files.readString(Path.of("main.default.properties"), StandardCharsets.ISO_8859_1)
-                .replaceFirst("(?m)^DBName=[^<]*", "DBName=" + dbName)
-                .replaceFirst("(?m)^DBPort=[^<]*", "DBPort=" + PORT);
-        Files.writeString(dir.resolve("main.default.properties"), props, StandardCharsets.ISO_8859_1);
-        return dir;
-    }
-
-    /** runs main.Main in its own JVM (no display) from the given folder, as the README starts it; returns the exit code */
-    static int runMain(Path dir, String... args) throws Exception {
-        String[] cmd = new String[5 + args.length];
-        cmd[0] = Path.of(System.getProperty("java.home"), "bin", "java").toString();
-        cmd[1] = "-Djava.awt.headless=true";
-        cmd[2] = "-cp";
-        cmd[3] = classPath();
-        cmd[4] = "main.Main";
-        System.arraycopy(args, 0, cmd, 5, args.length);
-        Process p = new ProcessBuilder(cmd).directory(dir.toFile()).redirectErrorStream(true)
-                .redirectOutput(new File(dir.toFile(), "out.log")).start();
-        if (!p.waitFor(180, TimeUnit.SECONDS)) {
-            p.destroyForcibly();
-            return -1;
-        }
-        return p.exitValue();
-    }
-
-    /** the class path of this test run (a launcher may hold it in its own class loader) */
-    static String classPath() throws Exception {
-        StringBuilder cp = new StringBuilder(System.getProperty("java.class.path"));
-        if (Thread.currentThread().getContextClassLoader() instanceof URLClassLoader)
-            for (URL url : ((URLClassLoader) Thread.currentThread().getContextClassLoader()).getURLs())
-                cp.append(File.pathSeparator).append(Path.of(url.toURI()));
-        return cp.toString();
-    }
-
-    /** creates (or updates) the schema of the test database through the program's own start */
+    /** creates (or updates) the schema of the test database through the program's own start, run in its own JVM */
     static void createDb(String dbName, String... args) throws Exception {
-        int rc = runMain(workDir(dbName), args.length == 0 ? new String[] { "update" } : args);
-        if (rc != 0)
-            throw new IllegalStateException("main.Main update ended with " + rc);
+        String out = T004x.run(T004x.workDir(dbName), "main.Main", args.length == 0 ? new String[] { "update" } : args);
+        if (!out.endsWith("exit=0"))
+            throw new IllegalStateException("main.Main update failed: " + out);
     }
 
     static Connection jdbc(String dbName) throws Exception {
-        return DriverManager.getConnection("jdbc:mysql://127.0.0.1:" + PORT + "/" + dbName, "root", "");
+        return T004x.jdbc(dbName);
     }
 
     static long count(Connection c, String sql) throws Exception {
@@ -82,9 +38,7 @@ class T004 {
     }
 
     static void drop(String dbName) throws Exception {
-        try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:" + PORT + "/", "root", "")) {
-            exec(c, "DROP DATABASE IF EXISTS " + dbName);
-        }
+        T004x.drop(dbName);
     }
 
     /** the shipped settings with the test database in place of DBName/DBPort */

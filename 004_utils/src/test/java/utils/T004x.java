@@ -39,7 +39,8 @@ public class T004x {
         return dir;
     }
 
-    private static String classPath() {
+    /** the class path of this test run (the launcher may hold it in its own class loaders) */
+    public static String classPath() {
         List<String> cp = new ArrayList<>();
         for (ClassLoader cl = T004x.class.getClassLoader(); cl != null; cl = cl.getParent()) {
             if (cl instanceof URLClassLoader) {

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -47,7 +45,7 @@ public class DBModuleHandlerTest {
             sources = files.filter(p -> p.toString().endsWith(".java")).map(Path::toString).collect(Collectors.toList());
         }
         Path gen = Files.createDirectories(dirA.resolve("gen"));
-        List<String> args = new ArrayList<>(List.of("-proc:none", "-nowarn", "-encoding", "UTF-8", "-d", gen.toString(), "-cp", classPath()));
+        List<String> args = new ArrayList<>(List.of("-proc:none", "-nowarn", "-encoding", "UTF-8", "-d", gen.toString(), "-cp", T004x.classPath()));
         args.addAll(sources);
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, args.toArray(new String[0])));
 
@@ -56,7 +54,7 @@ public class DBModuleHandlerTest {
         Path dirB = T004x.workDir(B);
         File log = dirB.resolve("out.log").toFile();
         Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-Djava.awt.headless=true",
-                "-cp", gen + File.pathSeparator + classPath(), "main.Main", "update")
+                "-cp", gen + File.pathSeparator + T004x.classPath(), "main.Main", "update")
                 .directory(dirB.toFile()).redirectErrorStream(true).redirectOutput(log).start();
         assertTrue(p.waitFor(180, TimeUnit.SECONDS) && p.exitValue() == 0, Files.readString(log.toPath()));
 
@@ -92,17 +90,4 @@ public class DBModuleHandlerTest {
         return rows;
     }
 
-    /** the build's classpath (the test's class loaders, as T004x hands to the tools it runs) */
-    private static String classPath() {
-        List<String> cp = new ArrayList<>();
-        for (ClassLoader cl = DBModuleHandlerTest.class.getClassLoader(); cl != null; cl = cl.getParent()) {
-            if (cl instanceof URLClassLoader) {
-                for (URL u : ((URLClassLoader) cl).getURLs()) {
-                    cp.add(u.getPath());
-                }
-            }
-        }
-        cp.add(System.getProperty("java.class.path"));
-        return String.join(File.pathSeparator, cp);
-    }
 }
