@@ -106,6 +106,7 @@ public class FrmMain extends javax.swing.JFrame {
 	//create new FrmMain
 	public FrmMain() {
 		ToLog.note("frmMain constructor start ");
+		zGlobals.frmMain = this;
 		initComponents();
 		pnlBottom.initConnectionPnl(true);
 		mainMenu.applyComponentOrientation(zGlobals.getInstance().getOrientation());

@@ -23,6 +23,7 @@ import java.util.logging.Logger;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -47,6 +48,10 @@ import main.A_users.PnlUsers;
 import main.A_users.addEditPerson.DlgAddEditUser;
 import main.A_users.restrictGroups.PnlEntryHoursDetailed;
 import main.A_users.restrictGroups.PnlRestrictGroupManage;
+import main.F_hardware.terminal.AParentPnl;
+import main.F_hardware.terminal.AtbPnlTerminal;
+import main.F_hardware.terminal.pnlRowModeZone;
+import main.F_hardware.terminal.pnlRowPriceZone;
 import utils.Locals;
 
 /**
@@ -263,6 +268,37 @@ class FrmMainViewsTest {
             for (int parameter : new int[] { 150, 151 })
                 assertEquals(2, T004.count(c, "SELECT COUNT(*) FROM queue_terminal q JOIN settings s ON s.id = 1 WHERE q.parameter_id = " + parameter
                         + " AND q.value = IF(q.parameter_id = 150, s.restrict_data, s.restrict_hour_data) AND q.created_by = 3"));
+        }
+    }
+
+    @Test
+    void zonesOfAGateShowTheirRowsAndASavedPriceZoneIsQueued() throws Exception {
+        try (Connection c = T004.jdbc(DB)) { // terminal 1 reports a gate's firmware (type 7): the zone tabs are shown
+            T004.exec(c, "UPDATE terminals SET firmware_current_info = '127.0.0.1@@@127.0.0.254@@@2.1@@@GPC@@@3@@@Mikve@@@7@@@Android@@@9' WHERE terminal_id = 1",
+                    "DELETE FROM queue_terminal");
+        }
+        login("m", 50);
+        pnlBtnContainer tree = find(frame, pnlBtnContainer.class).get(0);
+        SwingUtilities.invokeAndWait(() -> tree.doClick(30, 31));
+        Thread.sleep(500);
+        AParentPnl view = find(frame, AParentPnl.class).get(0);
+        JTabbedPane tabs = (JTabbedPane) get(find(view, AtbPnlTerminal.class).get(0), "jTabbedPane1");
+        String[] tabNames = { "Mode_zones", "Price_zones" };
+        Class<?>[] rows = { pnlRowModeZone.class, pnlRowPriceZone.class };
+        for (int i = 0; i < tabNames.length; i++) { // each tab's Add row shows a zone row
+            String tab = Locals.Bundle.getString(tabNames[i]);
+            SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab(tab)));
+            SwingUtilities.invokeAndWait(() -> find((Container) tabs.getSelectedComponent(), AbstractButton.class).stream()
+                    .filter(b -> Locals.Bundle.getString("Add_row").equals(b.getText())).findFirst().get().doClick());
+            assertEquals(1, find((Container) tabs.getSelectedComponent(), rows[i]).size(), tab);
+        }
+        remarks.clear();
+        SwingUtilities.invokeLater(() -> ((AbstractButton) get(view, "btnSet")).doClick()); // Save settings on the price zones tab
+        try (Connection c = T004.jdbc(DB)) {
+            for (int i = 0; i < 50 && remarks.isEmpty(); i++)
+                Thread.sleep(200);
+            assertEquals(1, T004.count(c, "SELECT COUNT(*) FROM queue_terminal q JOIN terminals t ON t.terminal_id = q.terminal_id"
+                    + " WHERE q.terminal_id = 1 AND q.parameter_id = 123 AND q.value = t.price_zones AND t.price_zones != ''"), remarks.toString());
         }
     }
 

@@ -22,13 +22,15 @@ import fendeTia.Utils.zGlobals;
 /**
  * Adds (row == null) or edits a restriction group (table restrict_groups):
  * entry limits, discount / surcharge (negative = discount), Friday discount,
- * short stay refund and re-entry time limit. Amounts in cents.
+ * short stay refund and re-entry time limit. Amounts in cents. Its entry hours
+ * (restrict_groups_entry_hours) are managed beside it and written with it.
  */
 public class DlgAddEditRestrictGroup extends javax.swing.JDialog {
 
     private ResourceBundle bundle = Locals.Bundle;
     private String id = "";
     private boolean isSaved = false;
+    PnlEntryHoursDetailed pnlEntryHours;
 
     public DlgAddEditRestrictGroup(zArray row) {
         super(zGlobals.frmMain, true);
@@ -41,6 +43,10 @@ public class DlgAddEditRestrictGroup extends javax.swing.JDialog {
             title = bundle.getString("Edit") + " " + bundle.getString("Restrict_group");
             load("" + row.get("id"));
         }
+        pnlEntryHours = row == null ? new PnlEntryHoursDetailed() : new PnlEntryHoursDetailed(id, PnlEntryHoursDetailed.ViewType.Manage);
+        pnlEntryHours.setPreferredSize(new java.awt.Dimension(650, 324));
+        getContentPane().add(pnlEntryHours, java.awt.BorderLayout.EAST);
+        pack();
         lblTitle.setText(title);
         Win.popDlg(this, title, false);
     }
@@ -84,10 +90,15 @@ public class DlgAddEditRestrictGroup extends javax.swing.JDialog {
                 reentry.isEmpty() ? null : reentry + ":00"));
         if (id.isEmpty()) {
             params.add(zGlobals.uid);
-            isSaved = DBConn.executeStatement("INSERT INTO restrict_groups SET " + cols + ", is_active = 1, created_on = NOW(), created_by = ?", params);
+            int newId = DBConn.executeStatementLastInsert("INSERT INTO restrict_groups SET " + cols + ", is_active = 1, created_on = NOW(), created_by = ?", params);
+            isSaved = newId > 0;
+            id = isSaved ? "" + newId : "";
         } else {
             params.add(id);
             isSaved = DBConn.executeStatement("UPDATE restrict_groups SET " + cols + " WHERE id = ?", params);
+        }
+        if (isSaved) {
+            pnlEntryHours.doSave(id);
         }
         return isSaved;
     }
