@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -24,9 +25,12 @@ import fendeTia.Common.settings.PnlCreditSettings;
 import fendeTia.Common.settings.pack.InfSettings;
 import fendeTia.Common.settings.pack.SingleUpdate;
 import fendeTia.Common.settings.zDlgMainSettings;
+import fendeTia.Common.usersAuthorized.dlgAddEditPerson;
+import fendeTia.Common.usersAuthorized.zPnlUsersAuthorized;
 import fendeTia.Dlg.dlgRemark;
 import fendeTia.Utils.DBConn;
 import fendeTia.Utils.zGlobals;
+import ixtaVia.tableDisplay;
 
 /** The login of the start and the system settings dialog, driven as a user does, against the test MariaDB. */
 class LoginAndSettingsTest {
@@ -51,6 +55,8 @@ class LoginAndSettingsTest {
             st.execute("INSERT INTO security_groups VALUES (50, 'Manager', 'All reports', 'Manager', 'All reports')");
             st.execute("INSERT INTO users_authorized VALUES (7, 'Levi', 'Dana', 50, 'dana', PASSWORD('secret')), (8, 'Cohen', 'Uri', 5, 'uri', PASSWORD('secret'))");
             st.execute("INSERT INTO settings VALUES (1, '', '', '2031-12-31')");
+            st.execute("ALTER TABLE users_authorized ADD passport VARCHAR(64), ADD tel VARCHAR(32), ADD pel VARCHAR(32), ADD email VARCHAR(128),"
+                    + " ADD city VARCHAR(64), ADD address VARCHAR(255)");
         }
         DBConn.getInstance().setConnectionInfo("com.mysql.jdbc.Driver",
                 "jdbc:mysql://127.0.0.1:" + PORT + "/" + DB + "?useUnicode=true&characterEncoding=UTF-8", "root", "");
@@ -174,5 +180,27 @@ class LoginAndSettingsTest {
         assertEquals("1@@@shop1@@@pw@@@@@@", updates.get(0).data);
         assertEquals(153, updates.get(1).Id);
         assertFalse(updates.get(1).data.isEmpty());
+    }
+
+    @Test
+    void staffViewAddsALoginThatCanLogIn() throws Exception {
+        zPnlUsersAuthorized[] view = {null};
+        SwingUtilities.invokeAndWait(() -> view[0] = new zPnlUsersAuthorized());
+        JLabel add = field(find(view[0], tableDisplay.class), "lblAdd");
+        SwingUtilities.invokeLater(() -> add.dispatchEvent(new MouseEvent(add, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
+        dlgAddEditPerson dlg = waitFor(dlgAddEditPerson.class);
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                ((JTextComponent) field(dlg, "txtFname")).setText("Noa");
+                ((JTextComponent) field(dlg, "txtLname")).setText("Katz");
+                ((JTextComponent) field(dlg, "txtLogin")).setText("noa");
+                ((JTextComponent) field(dlg, "txtPassword")).setText("pw");
+                ((AbstractButton) field(dlg, "btnSave")).doClick();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        // the condition of the login dialog
+        assertEquals("Noa", sql("SELECT fname FROM users_authorized WHERE security_group_id >= 10 AND login = 'noa' AND password = PASSWORD('pw')"));
     }
 }

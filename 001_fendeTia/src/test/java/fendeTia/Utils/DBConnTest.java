@@ -3,7 +3,9 @@ package fendeTia.Utils;
 import static org.junit.jupiter.api.Assertions.*;
 
 import fendeTia.Func.Cipher;
+import fendeTia.Utils.xls.ExportTableToExcel;
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -12,6 +14,7 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -147,5 +150,18 @@ class DBConnTest {
         assertTrue(("" + DBConn.querySingleValue("SELECT CURRENT_USER()")).startsWith("t001_user@"));
         List names = DBConn.queryAsArray("SELECT name FROM items", true);
         assertTrue(names.contains("a"));
+    }
+
+    @Test
+    void exportAllToExcelWritesBigintUnsignedCells() throws Exception {
+        assertTrue(DBConn.execute("ALTER TABLE items ADD card_number BIGINT(20) UNSIGNED"));
+        assertTrue(DBConn.execute("UPDATE items SET card_number = 4000000001 WHERE name = 'a'"));
+        File xls = File.createTempFile("t001", ".xls");
+        xls.deleteOnExit();
+        // as the customers view's "export all" does
+        new ExportTableToExcel().setFile(xls).exportToFile(DBConn.queryAs_zArray("SELECT * FROM items ", false));
+        try (HSSFWorkbook wb = new HSSFWorkbook(new FileInputStream(xls))) {
+            assertEquals(4000000001d, wb.getSheetAt(0).getRow(1).getCell(5).getNumericCellValue());
+        }
     }
 }

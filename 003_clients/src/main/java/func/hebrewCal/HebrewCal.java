@@ -143,8 +143,8 @@ public class HebrewCal {
 		GregorianCalendar c = new GregorianCalendar(TimeZone.getTimeZone(l.timezone));
 		
 		GregorianCalendar cnow = new GregorianCalendar();
-		int diff =  c.get(Calendar.HOUR_OF_DAY)-cnow.get(Calendar.HOUR_OF_DAY);
-		sunsetTimes.add(Calendar.HOUR_OF_DAY, diff);
+		int diff =  getTimezoneOffset(c.getTimeZone())-getTimezoneOffset(cnow.getTimeZone());
+		sunsetTimes.add(Calendar.MINUTE, diff);
 		
 		return sunsetTimes;
 

@@ -2,6 +2,8 @@ package clients.credit;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.net.ServerSocket;
+
 import org.junit.jupiter.api.Test;
 
 import clients.creditImp.*;
@@ -19,5 +21,18 @@ class CreditHandlerTest {
 		assertInstanceOf(CreditGaurd.class, CreditHandler.getCredit("8@@@u@@@p@@@m@@@c"));
 		assertInstanceOf(ZNullCredit.class, CreditHandler.getCredit("11@@@x@@@@@@@@@"));
 		assertInstanceOf(ZNullCredit.class, CreditHandler.getCredit(""));
+	}
+
+	@Test
+	void kesherChargeWithNoGatewayReachableIsNotAccepted() throws Exception {
+		try (ServerSocket closed = new ServerSocket(0)) { // a port nothing listens on once closed
+			System.setProperty("credit.gateway.url", "http://127.0.0.1:" + closed.getLocalPort());
+		}
+		try {
+			CreditRs rs = CreditHandler.getCredit("7@@@u@@@p@@@1@@@c").do_Swipe("4580000000001234=25121010000000000000", 150, true);
+			assertFalse(rs.isAccepted, rs.toString());
+		} finally {
+			System.clearProperty("credit.gateway.url");
+		}
 	}
 }

@@ -86,4 +86,19 @@ class HebrewCalTest {
 			TimeZone.setDefault(def);
 		}
 	}
+
+	@Test
+	void shabbatEntryIsOnTheAskedDayWhateverTheLocalZoneAndHour() {
+		TimeZone def = TimeZone.getDefault();
+		try {
+			// Honolulu and Kiritimati are 24 h apart: at any hour one of them is on another date than Jerusalem.
+			// Each asks the Friday at an hour within 12 h of Jerusalem's noon (the sun library takes the nearest day).
+			TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Honolulu"));
+			assertEquals("2026-12-11", ymd(HebrewCal.getShabbosEntry(LocationHandler.JERUSALEM, new GregorianCalendar(2026, 11, 11))));
+			TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Kiritimati"));
+			assertEquals("2026-12-11", ymd(HebrewCal.getShabbosEntry(LocationHandler.JERUSALEM, new GregorianCalendar(2026, 11, 11, 12, 0))));
+		} finally {
+			TimeZone.setDefault(def);
+		}
+	}
 }

@@ -204,6 +204,8 @@ public class ExportTableToExcel {
         } else if (obj instanceof BigDecimal) {
             BigDecimal bigDec = ((BigDecimal) obj);
             row.createCell(excelColumnIndex).setCellValue(bigDec.floatValue());
+        } else if (obj instanceof Number) {
+            row.createCell(excelColumnIndex).setCellValue(((Number) obj).doubleValue());
         } else if (obj instanceof byte[]) {
             row.createCell(excelColumnIndex).setCellValue(new HSSFRichTextString(new String((byte[]) ((byte[]) obj))));
         } else if (obj != null) {
