@@ -91,12 +91,13 @@ class HebrewCalTest {
 	void shabbatEntryIsOnTheAskedDayWhateverTheLocalZoneAndHour() {
 		TimeZone def = TimeZone.getDefault();
 		try {
-			// Honolulu and Kiritimati are 24 h apart: at any hour one of them is on another date than Jerusalem.
-			// Each asks the Friday at an hour within 12 h of Jerusalem's noon (the sun library takes the nearest day).
-			TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Honolulu"));
-			assertEquals("2026-12-11", ymd(HebrewCal.getShabbosEntry(LocationHandler.JERUSALEM, new GregorianCalendar(2026, 11, 11))));
-			TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Kiritimati"));
-			assertEquals("2026-12-11", ymd(HebrewCal.getShabbosEntry(LocationHandler.JERUSALEM, new GregorianCalendar(2026, 11, 11, 12, 0))));
+			// Honolulu and Kiritimati are 24 h apart: at any hour one of them is on another date than Jerusalem;
+			// the programs ask with the current time of day, first or last hour of the local day alike
+			for (String zone : new String[] { "Pacific/Honolulu", "Pacific/Kiritimati" }) {
+				TimeZone.setDefault(TimeZone.getTimeZone(zone));
+				for (int hour : new int[] { 0, 23 })
+					assertEquals("2026-12-11", ymd(HebrewCal.getShabbosEntry(LocationHandler.JERUSALEM, new GregorianCalendar(2026, 11, 11, hour, 30))), zone + " " + hour);
+			}
 		} finally {
 			TimeZone.setDefault(def);
 		}
