@@ -239,7 +239,7 @@ CREATE TABLE terminals (
   used_memory int(11) NOT NULL DEFAULT 0,
   is_stacker_full tinyint(1) NOT NULL DEFAULT 0,
   connected tinyint(1) NOT NULL DEFAULT 0,
-  `status` int(11) NOT NULL DEFAULT 0,
+  card_update_exists tinyint(1) NOT NULL DEFAULT 0,
   terminal_update_exists tinyint(1) NOT NULL DEFAULT 0,
   discount_levels varchar(255) NOT NULL DEFAULT '1:0:0:0,2:0:0:0,3:0:0:0,4:0:0:0,5:0:0:0',
   credit_charges varchar(255) NOT NULL DEFAULT '',
@@ -696,6 +696,13 @@ BEGIN
     (SELECT COUNT(*) FROM log_incoming WHERE card_number = in_card_number AND is_selfcharging = 0 AND `status` = 0 AND date_time > DATE(NOW())),
     (SELECT COUNT(*) FROM log_incoming WHERE card_number = in_card_number AND is_selfcharging = 0 AND `status` = 0 AND date_time > DATE(NOW() - INTERVAL 1 WEEK)),
     (SELECT COUNT(*) FROM log_incoming WHERE card_number = in_card_number AND is_selfcharging = 0 AND `status` = 0 AND date_time > DATE(NOW() - INTERVAL 1 MONTH));
+END //
+
+-- the eight price zones and eight mode zones of a terminal that registers (the zone tabs only update them)
+CREATE TRIGGER addTerminalZones AFTER INSERT ON terminals FOR EACH ROW
+BEGIN
+  INSERT IGNORE INTO price_zones (system_id, terminal_id, zone_number) SELECT NEW.system_id, NEW.terminal_id, seq FROM seq_1_to_8;
+  INSERT IGNORE INTO mode_zones (system_id, terminal_id, zone_number) SELECT NEW.system_id, NEW.terminal_id, seq FROM seq_1_to_8;
 END //
 
 DELIMITER ;

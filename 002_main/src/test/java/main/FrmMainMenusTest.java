@@ -253,6 +253,15 @@ class FrmMainMenusTest {
     }
 
     @Test
+    void reSendOfTheWaitingCardUpdatesFlagsTheTerminals() throws Exception {
+        T002x.sql("INSERT INTO terminals SET system_id = 0, terminal_id = 5, description = 'Pool', address = '127.0.0.1'");
+        SwingUtilities.invokeAndWait(() -> ((fendeTia.Comp.Tree.compSplitPnl) get(frame, "pnlContainer")).doClick("step1"));
+        manager();
+        SwingUtilities.invokeAndWait(() -> ((AbstractButton) get(find(frame, main.grids.pnlQueue.class), "btnSendStep1Again")).doClick());
+        assertEquals(1L, count("terminals WHERE terminal_id = 5 AND card_update_exists = 1"));
+    }
+
+    @Test
     void messagesAndHelpMenus() throws Exception {
         manager();
         on(zDlgSendMessage.class, d -> d.dispose());

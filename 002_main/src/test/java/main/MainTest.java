@@ -125,8 +125,7 @@ class MainTest {
         for (String sql : new String[]{
             "INSERT INTO terminals SET system_id = 0, terminal_id = 1, description = 'Entrance', address = '127.0.0.1', firmware_dest_system_type_id = 7, last_checked = NOW(), basic_price = 1500",
             "INSERT INTO terminals_log SET system_id = 0, terminal_id = 1, address = '127.0.0.1', prev_checked = NOW() - INTERVAL 1 HOUR, last_checked = NOW()",
-            "INSERT INTO price_zones (system_id, terminal_id, zone_number, price) SELECT 0, 1, seq, 1500 FROM seq_1_to_8",
-            "INSERT INTO mode_zones (system_id, terminal_id, zone_number) SELECT 0, 1, seq FROM seq_1_to_8",
+            "UPDATE price_zones SET price = 1500 WHERE terminal_id = 1",
             "INSERT INTO cards SET card_number = 555, system_id = 0, card_type = 5, cash_left = 3000",
             "SELECT insertCustomer('Avi', 'Cohen', '123', '', '', '', '', '', '', '', '', '', '', 0, '', '', NULL) INTO @avi",
             "INSERT INTO users2groups SET user_id = @avi, group_id = 1",
@@ -196,6 +195,24 @@ class MainTest {
         new main.cards.dlgAddEditCard(1, "1001", "0", "0", "Edit");
         assertEquals("[]", errors.toString());
         assertTrue(shown.get(0).matches("Levi Dana \\D*25.00"), shown.get(0));
+    }
+
+    @Test
+    void paymentViewsOfGuardsShowTheEntries() throws Exception {
+        assertTrue(DBConn.execute("INSERT INTO log_incoming SET date_time = NOW(), server_datetime = NOW(), terminal_id = 1, card_number = 555, card_type = 5, card_delta = 1500"));
+        Locals.getInstance().setCustomProduct(Locals.OTOT_CUSTOM_PRODUCTS.SHOMER);
+        frmMain shomer = new frmMain();
+        try {
+            for (String tag : new String[]{"payments", "incoming_common"}) {
+                errors.clear();
+                ((compSplitPnl) get(shomer, "pnlContainer")).doClick(tag);
+                assertEquals("[]", errors.toString(), "view " + tag);
+                assertTrue(tableRows(shomer.getContentPane()) >= 1, "rows of view " + tag);
+            }
+        } finally {
+            shomer.dispose();
+            Locals.getInstance().setCustomProduct(Locals.OTOT_CUSTOM_PRODUCTS.ISRAEL);
+        }
     }
 
     @Test

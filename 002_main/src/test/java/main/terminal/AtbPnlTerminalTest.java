@@ -1,6 +1,7 @@
 package main.terminal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -28,8 +29,6 @@ public class AtbPnlTerminalTest {
         T002x.setUp(DB, 0, "ISRAEL");
         T002x.sql("INSERT INTO terminals SET id = 1, system_id = 0, terminal_id = 1, description = 'Mikve', firmware_dest_system_type_id = 7, basic_price = 1000",
                 "INSERT INTO terminals SET id = 2, system_id = 0, terminal_id = 2, description = 'Pay', firmware_dest_system_type_id = 4, firmware_version = '7800'",
-                "INSERT INTO price_zones (system_id, terminal_id, zone_number) SELECT 0, 1, seq FROM seq_1_to_8",
-                "INSERT INTO mode_zones (system_id, terminal_id, zone_number) SELECT 0, 1, seq FROM seq_1_to_8",
                 "INSERT INTO items SET terminal_id = 1, item_number = 1, item_name = 'Soap', price = 500, max_to_buy = 5, product_type = 0",
                 "UPDATE price_zones SET day_1 = 1, day_7 = 1, time_from = '08:00', time_to = '20:30', price = 1250 WHERE zone_number = 1");
     }
@@ -86,6 +85,24 @@ public class AtbPnlTerminalTest {
         // days 1 and 7 = 0x41, 08:00, 20:30, 12.50
         assertEquals("410800141e0c32", T002x.value("SELECT value_string FROM queue WHERE terminal_id = 1 AND parameter_id = 12"));
         assertEquals("8", T002x.value("SELECT COUNT(*) FROM queue WHERE terminal_id = 1 AND parameter_id BETWEEN 12 AND 19"));
+    }
+
+    @Test
+    void aNewTerminalShowsAndSavesItsEightZones() {
+        T002x.sql("INSERT INTO terminals SET id = 3, system_id = 0, terminal_id = 3, description = 'New', address = '127.0.0.1', firmware_dest_system_type_id = 7");
+        AtbPnlTerminal pnl = new AtbPnlTerminal(parent, new AParentPnl().hashTerminals.get(3L), AtbPnlTerminal.Mode.singleTerminal);
+        selectTab(pnl, Locals_bundle("Price_zones_list"));
+        assertEquals(8L, pnl.subPnlPriceZones.pnlPriceZone[7].getNumber());
+        pnl.subPnlPriceZones.pnlPriceZone[0].setPrice(1500L);
+        pnl.setInfo();
+        assertEquals("1500", T002x.value("SELECT price FROM price_zones WHERE terminal_id = 3 AND zone_number = 1"));
+        assertTrue(T002x.value("SELECT value_string FROM queue WHERE terminal_id = 3 AND parameter_id = 12").endsWith("0f00"));
+        selectTab(pnl, Locals_bundle("Mode_zone_list"));
+        assertEquals(8L, pnl.subPnlModeZones.arrPnlModeZone[7].getNumber());
+        pnl.subPnlModeZones.arrPnlModeZone[0].setMask(1L);
+        pnl.setInfo();
+        assertEquals("1", T002x.value("SELECT mask FROM mode_zones WHERE terminal_id = 3 AND zone_number = 1"));
+        assertTrue(T002x.value("SELECT value_string FROM queue WHERE terminal_id = 3 AND parameter_id = 63").endsWith("01"));
     }
 
     @Test
