@@ -183,18 +183,18 @@ class LoginAndSettingsTest {
     }
 
     @Test
-    void staffViewAddsALoginThatCanLogIn() throws Exception {
+    void staffViewAddsALoginThatCanLogInAndEditsIt() throws Exception {
         zPnlUsersAuthorized[] view = {null};
         SwingUtilities.invokeAndWait(() -> view[0] = new zPnlUsersAuthorized());
-        JLabel add = field(find(view[0], tableDisplay.class), "lblAdd");
-        SwingUtilities.invokeLater(() -> add.dispatchEvent(new MouseEvent(add, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
-        dlgAddEditPerson dlg = waitFor(dlgAddEditPerson.class);
+        tableDisplay grid = find(view[0], tableDisplay.class);
+        dlgAddEditPerson dlg = openPerson(grid, "lblAdd");
         SwingUtilities.invokeAndWait(() -> {
             try {
                 ((JTextComponent) field(dlg, "txtFname")).setText("Noa");
                 ((JTextComponent) field(dlg, "txtLname")).setText("Katz");
                 ((JTextComponent) field(dlg, "txtLogin")).setText("noa");
                 ((JTextComponent) field(dlg, "txtPassword")).setText("pw");
+                fendeTia.Func.Cmb.setComboSelectionByID(field(dlg, "cmbGroup"), "50");
                 ((AbstractButton) field(dlg, "btnSave")).doClick();
             } catch (Exception e) {
                 throw new RuntimeException(e);
@@ -202,5 +202,27 @@ class LoginAndSettingsTest {
         });
         // the condition of the login dialog
         assertEquals("Noa", sql("SELECT fname FROM users_authorized WHERE security_group_id >= 10 AND login = 'noa' AND password = PASSWORD('pw')"));
+
+        // an edit opens on the row with its group, and saves the change
+        for (int i = 0; i < 50 && grid.getRowCount() < 3; i++)
+            Thread.sleep(100);
+        SwingUtilities.invokeAndWait(() -> grid.setSelectedRow("login", "noa"));
+        dlgAddEditPerson edit = openPerson(grid, "lblEdit");
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                ((JTextComponent) field(edit, "txtTel")).setText("050-1234567");
+                ((AbstractButton) field(edit, "btnSave")).doClick();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        assertEquals("050-1234567 50", sql("SELECT CONCAT_WS(' ', tel, security_group_id) FROM users_authorized WHERE login = 'noa'"));
+    }
+
+    /** a click on the grid's Add or Edit opens the staff dialog */
+    static dlgAddEditPerson openPerson(tableDisplay grid, String label) throws Exception {
+        JLabel lbl = field(grid, label);
+        SwingUtilities.invokeLater(() -> lbl.dispatchEvent(new MouseEvent(lbl, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
+        return waitFor(dlgAddEditPerson.class);
     }
 }

@@ -39,7 +39,8 @@ public class dlgAddEditPerson extends javax.swing.JDialog {
             txtCity.setText(str(row.get("city")));
             txtAddress.setText(str(row.get("address")));
             txtLogin.setText(str(row.get("login")));
-            Cmb.setComboSelectionByID(cmbGroup, str(row.get("security_group_id")));
+            // the view shows the group by its name: its id is the key of that name
+            Cmb.setComboSelectionByID(cmbGroup, str(zArrayHolder.getInst().getHashSecurityId().getKey(row.get("security_group_id"))));
         }
         applyComponentOrientation(zGlobals.getInstance().getOrientation());
         pack();
