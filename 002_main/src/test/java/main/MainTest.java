@@ -83,14 +83,15 @@ class MainTest {
             ((JTextField) get(d, "txtPassword")).setText("admin");
             ((AbstractButton) get(d, "btnSubmit")).doClick();
         });
-        assertTrue(new dlgAuth(false).isQuth());
+        boolean[] auth = new boolean[1];
+        onEdt(() -> auth[0] = new dlgAuth(false).isQuth());
+        assertTrue(auth[0]);
         for (int i = 0; i < 50 && count("log_logins") == 0; i++) Thread.sleep(100);
         assertEquals(1L, Locals.getInstance().getUid());
         assertEquals(100L, Locals.getInstance().getUsg());
         assertEquals(1L, count("log_logins WHERE user_id = 1"));
 
-        frame = new frmMain();
-        zGlobals.frmMain = frame;
+        onEdt(() -> { frame = new frmMain(); zGlobals.frmMain = frame; });
         shot("main");
     }
 
@@ -109,7 +110,7 @@ class MainTest {
                 // these two open a modal dialog: seen, then closed
                 whenShown(JDialog.class, d -> { shot(tag); d.setVisible(false); });
             }
-            container.doClick(tag);
+            onEdt(() -> container.doClick(tag));
             Thread.sleep(600);
             shot(tag);
             assertEquals("[]", errors.toString(), "view " + tag);
@@ -165,7 +166,9 @@ class MainTest {
             ((compPnlList2List) get(d, "l2lGroups")).fill(ArrayHolder.getInst().getHashGroupNames(), new ArrayList<>(Arrays.asList(1)));
             ((AbstractButton) get(d, "btnOK")).doClick();
         });
-        Long customer = new dlgAddEditPerson(dlgAddEditPerson.dlgPersonType.CUSTOMER).getCustomerId();
+        Long[] customers = new Long[1];
+        onEdt(() -> customers[0] = new dlgAddEditPerson(dlgAddEditPerson.dlgPersonType.CUSTOMER).getCustomerId());
+        Long customer = customers[0];
         assertEquals("[]", errors.toString());
         assertEquals(1L, count("users WHERE id = " + customer + " AND fname = 'Dana' AND lname = 'Levi' AND tel = '050-1234567' AND security_group_id = 0"));
         assertEquals(1L, count("users2groups WHERE user_id = " + customer + " AND group_id = 1"));
@@ -178,7 +181,7 @@ class MainTest {
             card.getTxtCashLeft().setText("25.00");
             ((AbstractButton) get(d, "btnUpdate")).doClick();
         });
-        ((compSplitPnl) get(frame, "pnlContainer")).doClick("add_card");
+        onEdt(() -> ((compSplitPnl) get(frame, "pnlContainer")).doClick("add_card"));
         assertEquals("[]", errors.toString());
         assertEquals(1L, count("cards WHERE card_number = 1001 AND system_id = 0 AND cash_left = 2500 AND is_valid = 1"));
         assertEquals(1L, count("users2cards u2c JOIN cards c ON c.id = u2c.card_id WHERE c.card_number = 1001 AND u2c.user_id = " + customer));
@@ -192,7 +195,7 @@ class MainTest {
             shown.add(((javax.swing.JLabel) get(d, "lblCustomer_card")).getText() + " " + ((javax.swing.JLabel) get(d, "lblCashLeft_card")).getText());
             d.setVisible(false);
         });
-        new main.cards.dlgAddEditCard(1, "1001", "0", "0", "Edit");
+        onEdt(() -> new main.cards.dlgAddEditCard(1, "1001", "0", "0", "Edit"));
         assertEquals("[]", errors.toString());
         assertTrue(shown.get(0).matches("Levi Dana \\D*25.00"), shown.get(0));
     }
@@ -201,16 +204,18 @@ class MainTest {
     void paymentViewsOfGuardsShowTheEntries() throws Exception {
         assertTrue(DBConn.execute("INSERT INTO log_incoming SET date_time = NOW(), server_datetime = NOW(), terminal_id = 1, card_number = 555, card_type = 5, card_delta = 1500"));
         Locals.getInstance().setCustomProduct(Locals.OTOT_CUSTOM_PRODUCTS.SHOMER);
-        frmMain shomer = new frmMain();
+        frmMain[] shomers = new frmMain[1];
+        onEdt(() -> shomers[0] = new frmMain());
+        frmMain shomer = shomers[0];
         try {
             for (String tag : new String[]{"payments", "incoming_common"}) {
                 errors.clear();
-                ((compSplitPnl) get(shomer, "pnlContainer")).doClick(tag);
+                onEdt(() -> ((compSplitPnl) get(shomer, "pnlContainer")).doClick(tag));
                 assertEquals("[]", errors.toString(), "view " + tag);
                 assertTrue(tableRows(shomer.getContentPane()) >= 1, "rows of view " + tag);
             }
         } finally {
-            shomer.dispose();
+            onEdt(shomer::dispose);
             Locals.getInstance().setCustomProduct(Locals.OTOT_CUSTOM_PRODUCTS.ISRAEL);
         }
     }
@@ -225,7 +230,7 @@ class MainTest {
             whenShown(dlgRemark.class, r -> r.setVisible(false));
             ((AbstractButton) get(d, "btnUpdate")).doClick();
         });
-        ((compSplitPnl) get(frame, "pnlContainer")).doClick("add_amount");
+        onEdt(() -> ((compSplitPnl) get(frame, "pnlContainer")).doClick("add_amount"));
         assertEquals("[]", errors.toString());
         assertEquals(1L, count("queue WHERE record_type = 'update_card_data' AND cards_number = 777 AND parameter_id = 4 AND value_int = 1250 AND user_id = 1"));
         assertEquals(1L, count("cards WHERE card_number = 777 AND cash_left = 2250"));
@@ -233,6 +238,11 @@ class MainTest {
 
     private static long count(String from) {
         return ((Number) DBConn.querySingleValue("SELECT COUNT(*) FROM " + from)).longValue();
+    }
+
+    /** Runs on the event thread as a user's click does, and waits for it and the modal dialogs it opens. */
+    private static void onEdt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
     }
 
     /** Runs the action on the EDT once a visible modal dialog of the type shows up (within 20 s). */

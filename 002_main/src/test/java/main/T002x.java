@@ -104,6 +104,7 @@ public class T002x {
             if (!(w instanceof JDialog) || !w.isShowing()) {
                 continue;
             }
+            synchronized (w.getTreeLock()) { } // sees the fields its constructor's thread set
             Consumer<JDialog> handler = handlers.remove(w.getClass());
             if (handler != null) {
                 handler.accept((JDialog) w);

@@ -388,8 +388,10 @@ class FrmMainViewsTest {
     static Window waitForWindow(Class<?> type) throws Exception {
         for (int i = 0; i < 200; i++) {
             for (Window w : Window.getWindows())
-                if (type.isInstance(w) && w.isShowing())
+                if (type.isInstance(w) && w.isShowing()) {
+                    synchronized (w.getTreeLock()) { } // sees the fields its constructor's thread set
                     return w;
+                }
             Thread.sleep(100);
         }
         throw new AssertionError(type.getSimpleName() + " did not open");

@@ -73,6 +73,7 @@ class LoginAndSettingsTest {
         for (int i = 0; i < 200; i++) {
             for (Window w : Window.getWindows()) {
                 if (cls.isInstance(w) && w.isShowing()) {
+                    synchronized (w.getTreeLock()) { } // sees the fields its constructor's thread set
                     return cls.cast(w);
                 }
             }
