@@ -73,7 +73,7 @@ class FrmMainMenusTest {
         T002x.sql("INSERT INTO users SET id = 2, fname = 'Mira', lname = 'Gold', login_ = 'mgr', `password` = PASSWORD('mgr'), security_group_id = 50",
                 "INSERT INTO users SET id = 3, fname = 'Sara', lname = 'Bar', login_ = 'sec', `password` = PASSWORD('sec'), security_group_id = 25",
                 "UPDATE settings SET exp = '2031-05-20' WHERE id = 1");
-        frame = new frmMain();
+        SwingUtilities.invokeAndWait(() -> frame = new frmMain());
         zGlobals.frmMain = frame;
     }
 
