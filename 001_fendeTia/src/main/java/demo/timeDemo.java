@@ -568,7 +568,7 @@ public class timeDemo extends javax.swing.JFrame {
             for (String dataLineSingle : dataArr.split("@@@")) {
                 String[] dataRs = dataLineSingle.split("==");
                 String dataKey = dataRs[0];
-                String dataValue = dataRs[1];
+                String dataValue = dataRs.length > 1 ? dataRs[1] : "";
                 hash.put(dataKey, dataValue);
             }
             DataSent.add(hash);
