@@ -16,7 +16,7 @@ public interface InfSettings {
             MASK_RECIEPT = 0x10,
             MASK_TIME_ZONE = 0x20,
             MASK_LOGO = 0x40,
-            MASK_ALL = 0x0F,
+            MASK_ALL = 0x3F,
             MASK_ALL_WITH_LOGO = 0x7F;
 
     /**
