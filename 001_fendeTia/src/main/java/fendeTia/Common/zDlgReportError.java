@@ -85,6 +85,7 @@ public class zDlgReportError extends javax.swing.JDialog {
             this.setVisible(false);
         } else {
             dlgRemark.pop("Error_occur", dlgRemark.RemarkType.ERROR);
+            btnSave.setEnabled(true);
         }
         CursorToolkitOne.setCursor(Cursor.DEFAULT_CURSOR);
     }
