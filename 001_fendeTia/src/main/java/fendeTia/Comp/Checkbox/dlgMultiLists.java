@@ -280,16 +280,11 @@ public class dlgMultiLists extends javax.swing.JDialog {
 
     private String getWhereTermFromTemplate(String templateContent) {
 
-        String whereTerm = "";
-        String[] templateCells = templateContent.split(";");
-
-        for (int cellIndex = 0; cellIndex < templateCells.length; cellIndex++) {
-            boolean columnExcludedInTemplate = templateCells[cellIndex].isEmpty(); // in case that in this cell the user hasn't selected any values
-            if (!columnExcludedInTemplate) {
-                String columnName = "" + listsArray.getValue(cellIndex + 1, LIST_ARRAY_DB_COLUMN_NAME_INDEX);
-                whereTerm += " AND " + columnName + " IN(" + templateCells[cellIndex] + ")";
-            }
-        }
+        // apply the template to the lists, build the term the same way as getDBTerm, then restore the current selection
+        String currentFilters = getFilters();
+        setFilters(templateContent);
+        String whereTerm = getDBTerm();
+        setFilters(currentFilters);
 
         return whereTerm;
     }
