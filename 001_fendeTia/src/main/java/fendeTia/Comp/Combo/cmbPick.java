@@ -340,6 +340,7 @@ public class cmbPick extends javax.swing.JPanel
 	else
 	{
 	    txtNum.setText("");
+	    former = 0;
 	    Action(cmbPickEventIF.Pick.None, "");
 	}
     }
