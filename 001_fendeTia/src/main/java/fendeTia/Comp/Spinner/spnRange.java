@@ -13,6 +13,7 @@ public class spnRange extends javax.swing.JPanel {
 
     private int min = 0, max = Integer.MAX_VALUE;
     private boolean isLocked = false;
+    private java.awt.event.FocusListener focusLostListener;
     protected EventListenerList CustomEventsListenerList = new EventListenerList();
 
     public spnRange() {
@@ -32,6 +33,8 @@ public class spnRange extends javax.swing.JPanel {
         isLocked = true;
         spnStart.setModel(new SpinnerNumberModel(min, min, max, 1));
         spnEnd.setModel(new SpinnerNumberModel(min, min, max, 1));
+        ((javax.swing.JSpinner.DefaultEditor) spnStart.getEditor()).getTextField().addFocusListener(focusLostListener);
+        ((javax.swing.JSpinner.DefaultEditor) spnEnd.getEditor()).getTextField().addFocusListener(focusLostListener);
         isLocked = false;
     }
 
@@ -151,6 +154,7 @@ public class spnRange extends javax.swing.JPanel {
                 Action(spnRangeEventIF.Act.FocusLost, getNumStart());
             }
         };
+        focusLostListener = focusLost;
         ((javax.swing.JSpinner.DefaultEditor) spnStart.getEditor()).getTextField().addFocusListener(focusLost);
         ((javax.swing.JSpinner.DefaultEditor) spnEnd.getEditor()).getTextField().addFocusListener(focusLost);
     }
