@@ -106,6 +106,7 @@ public class aParentChooseRange extends javax.swing.JPanel {
         this.display_order = null;
         this.order = null;
         display_order = ct;
+        removeAll();
         common();
     }
     
