@@ -101,6 +101,7 @@ public class pnlDateChooserPopUp extends JPanel implements RangeChooserIF{
                 active = false;
                 lblDateTime.applyComponentOrientation(ComponentOrientation.LEFT_TO_RIGHT);
                 if(status_selected == DateChooserEventIF.StatusSelected.OK){
+                    calEndmem = null;
                     lblDateTime.setText(dc.getDateStr());
                 }
                 fireChange();
@@ -180,6 +181,7 @@ public class pnlDateChooserPopUp extends JPanel implements RangeChooserIF{
      */
     public void setCalendarValue(Object c){
         dc.setCalendarValue(Dt.convertToGC(c));
+        calEndmem = null;
         lblDateTime.setText(dc.getDateStr());
     }
     
@@ -188,6 +190,7 @@ public class pnlDateChooserPopUp extends JPanel implements RangeChooserIF{
      */
     public void setCalendarValue(Object c_start,Object c_end){
         dc.setCalendarValue(Dt.convertToGC(c_start), Dt.convertToGC(c_end));
+        calEndmem = null;
         lblDateTime.applyComponentOrientation(ComponentOrientation.LEFT_TO_RIGHT);
         lblDateTime.setText(dc.getDateStr());
     }
@@ -233,7 +236,9 @@ public class pnlDateChooserPopUp extends JPanel implements RangeChooserIF{
             case Six_Months: calEnd = new GregorianCalendar(calEnd.get(Calendar.YEAR), calEnd.get(Calendar.MONTH)+6, calEnd.get(Calendar.DATE));  break;
             case Year: calEnd = new GregorianCalendar(calEnd.get(Calendar.YEAR)+1, calEnd.get(Calendar.MONTH), calEnd.get(Calendar.DATE));    break;
         }
+        Calendar base = calEndmem;
         setCalendarValue(calStart, calEnd);
+        calEndmem = base;
     }
     
     public void addToCal(AddTime addTime){
