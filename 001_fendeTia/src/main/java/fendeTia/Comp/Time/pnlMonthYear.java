@@ -134,7 +134,7 @@ public class pnlMonthYear extends JPanel implements RangeChooserIF {
     public String getFormattedDateEnd() {
         int year = arr_time[cmbMonthYear.getSelectedIndex()][Year];
         int month = arr_time[cmbMonthYear.getSelectedIndex()][Month];
-        int lasyDaysOfMonth = Dt.getLastDayOfMonth(year, month);
+        int lasyDaysOfMonth = Dt.getLastDayOfMonth(month, year);
         return "23:59 " + Str.padLeftDayMonth(lasyDaysOfMonth, "/", month) + "/" + year;
     }
 
