@@ -44,6 +44,7 @@ javax.swing.SpinnerDateModel sm =
         JSpinner.DateEditor de = new JSpinner.DateEditor(spnTime, "HH:mm");
         de.getTextField().setEditable(false);
         spnTime.setEditor(de);
+        currentTime = getTime();
     }
 
     public String getTime() {
@@ -188,6 +189,8 @@ javax.swing.SpinnerDateModel sm =
             }
         });
         add(spnTime, java.awt.BorderLayout.CENTER);
+        Calendar now = Calendar.getInstance();
+        setTime(now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE));
     }
     private String currentTime;
 
