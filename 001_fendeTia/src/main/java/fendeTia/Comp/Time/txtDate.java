@@ -62,7 +62,8 @@ public class txtDate extends JFormattedTextField{
         addFocusListener(new FocusAdapter() {
             @Override
             public void focusGained(FocusEvent evt) {
-                setText("");
+                if (getText().equals(strDate))
+                    setText("");
                 setBackground(Color.WHITE);
             }
             @Override
@@ -89,7 +90,7 @@ public class txtDate extends JFormattedTextField{
                                 if (getText().length() == 2 || getText().length() == 5)
                                     if (!getText().endsWith("/"))
                                         setText(getText() + "/");
-                            } else {
+                            } else if (evt.getKeyChar() != KeyEvent.CHAR_UNDEFINED && !Character.isISOControl(evt.getKeyChar())) {
                                 if (!getText().isEmpty())
                                     setText(getText().substring(0, getText().length() - 1));
                             }
@@ -99,7 +100,7 @@ public class txtDate extends JFormattedTextField{
                                 if (getText().length() == 2)
                                     if (!getText().endsWith("/"))
                                         setText(getText() + "/");
-                            } else {
+                            } else if (evt.getKeyChar() != KeyEvent.CHAR_UNDEFINED && !Character.isISOControl(evt.getKeyChar())) {
                                 if (!getText().isEmpty())
                                     setText(getText().substring(0, getText().length() - 1));
                             }
@@ -170,7 +171,7 @@ public class txtDate extends JFormattedTextField{
     private void checkIsDateFitMinYear() {
         if(yearMin!=0) {
             if (getCal() != null) {
-                if (new GregorianCalendar(yearMin, 1, 1).compareTo(getCal()) == 1) {
+                if (new GregorianCalendar(yearMin, Calendar.JANUARY, 1).compareTo(getCal()) == 1) {
                     setText("");
                     setBackground(Color.PINK);
                 }
