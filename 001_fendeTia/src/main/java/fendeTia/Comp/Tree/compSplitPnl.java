@@ -102,7 +102,9 @@ public class compSplitPnl extends javax.swing.JPanel {
     }
 
     public void clearLastChoice() {
-        tree.lastTag = "";
+        if (tree != null) {
+            tree.lastTag = "";
+        }
     }
 
     protected EventListenerList CustomEventsListenerList = new EventListenerList();
