@@ -326,9 +326,10 @@ public class pnlBtnContainer extends javax.swing.JPanel {
 
 			// Remove all future steps
 			if (historyCount != arrHistory.size()) {
-				for (int i = arrHistory.size() - 1; i >= historyCount; i--) {
+				for (int i = arrHistory.size() - 1; i > historyCount; i--) {
 					arrHistory.remove(i);
 				}
+				historyCount = arrHistory.size();
 			}
 
 			// Add new history step
