@@ -175,9 +175,11 @@ public final class RemoteView extends JPanel implements MouseListener, KeyListen
     }
     
     private void startListenRemote(){
+    	BufferedReader inFromClient = null;
     	while(isRunning){
     	    try {
-    	    	BufferedReader inFromClient = new BufferedReader(new InputStreamReader(TcpSocket.getInputStream()));
+    	    	if(inFromClient == null)
+    	    		inFromClient = new BufferedReader(new InputStreamReader(TcpSocket.getInputStream()));
     	    	StringBuilder bldr = NetCommon.BufferToStrBuilder(inFromClient, NetCommon.TCP_TYPE.XML);    	    	
     	    	//Got the packet
     	    	String msg = bldr.toString();
@@ -453,7 +455,7 @@ public final class RemoteView extends JPanel implements MouseListener, KeyListen
     private static final int KEYCODE_DEL               = 0x00000043;
 
     /** Keycode constant: Enter/ Return key. */
-    private static final int KEYCODE_ENTER             = 0x0000003D;
+    private static final int KEYCODE_ENTER             = 0x00000042;
     
     /** Keycode constant: Copy key. */
     private static final int KEYCODE_COPY            = 0x00000001;

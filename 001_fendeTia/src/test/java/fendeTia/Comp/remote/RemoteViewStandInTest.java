@@ -66,7 +66,7 @@ public class RemoteViewStandInTest {
         String channel = view.doStart();
         assertTrue(!channel.isEmpty());
         view.keyPressed(new KeyEvent(view, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
-        checked(terminal.await(TerminalStandIn.PORT_RELAY, "D1061|", 3000));
+        checked(terminal.await(TerminalStandIn.PORT_RELAY, "D1066|", 3000));
         view.doStop();
     }
 }
