@@ -36,6 +36,7 @@ public class Dt extends DtCommon{
 				d1 = f1.parse(source);
 			}catch (ParseException e){
 				e.printStackTrace();
+				return "";
 			}					
 			//FORMATTING
 			DateFormat formatterOUT = new SimpleDateFormat(patternTo, zGlobals.getInstance().getLocale());
