@@ -45,6 +45,9 @@ public class NfcHandler extends NfcCommon{
             while (IS_RUNNING){
                 try {
                     Thread.sleep(1000);
+                    if (Mterminal == null) {
+                        Mterminal = getTerminal();
+                    }
                     if (Mterminal != null) {
 						if(Mterminal.isCardPresent()){
 							CardChannel channel;
@@ -68,7 +71,7 @@ public class NfcHandler extends NfcCommon{
 								}else{
 									fireReadCard(type, uid);
 								}
-							} catch (CardException e) {
+							} catch (CardException | NumberFormatException e) {
 								e.printStackTrace();
 							}
 							
@@ -98,7 +101,7 @@ public class NfcHandler extends NfcCommon{
 	private Long getUID(CardChannel channel){
 		String uidStr =  doTransmit(channel, "FFCA000000");
 		System.out.println(uidStr);
-		return Long.parseLong(uidStr,16);
+		return Long.parseLong(uidStr.substring(0, Math.max(0, uidStr.length() - 4)),16);
 	}
 	private CardTerminal getTerminal(){
 		TerminalFactory factory = TerminalFactory.getDefault();
@@ -163,7 +166,7 @@ public class NfcHandler extends NfcCommon{
 		);
 		String response = doTransmit(channel,apdu);
 		// strip the trailing status word
-		return response.substring(0, response.length() - 4);
+		return response.substring(0, Math.max(0, response.length() - 4));
 	}
 
 
