@@ -380,6 +380,8 @@ public class DataBase {
 				ArrayList<String> columnDetailed = (ArrayList) columns.getList().get(0);
 				ArrayList<String> columntype = (ArrayList) columns.getList().get(1);
 				zArray tableDump = DBConn.queryAs_zArray("SELECT * FROM " + tableName, false);
+				if (tableDump.ColumnsCount() <= 1)
+					continue;
 
 				writer.println(" arrFillers.add( \" INSERT INTO `" + tableName + "`\\n \" +");
 				String columsName = "(`";
@@ -401,10 +403,10 @@ public class DataBase {
 					for (int j = 0; j < tableDump.size(); j++) {
 						String cell = "" + tableDump.get(j, i);
 						
-						if (cell.contains("html") || cell.contains("HTML"))
+						if (cell.contains("'"))
 							cell = cell.replaceAll("'", "\\\\\\\\'");
 
-						values += !columntype.get(j).contains("varchar") && !columntype.get(j).contains("enum") ? cell + "," : "'" + cell + "',";
+						values += !columntype.get(j).contains("char") && !columntype.get(j).contains("text") && !columntype.get(j).contains("date") && !columntype.get(j).contains("enum") ? cell + "," : "'" + cell + "',";
 
 					}
 					values = values.replaceAll("\"", "\\\\\"");
