@@ -40,6 +40,7 @@ public class zDlgPrintPreview extends javax.swing.JDialog {
         try {
             printJob.print();
         } catch (PrinterException ex) {
+            printed = false;
             ToLog.printStack(ex);
         }
         setVisible(false);
