@@ -192,6 +192,7 @@ public class zPrint {
         cell = CreateCell(RTL ? info : name, size, PdfWriter.RUN_DIRECTION_LTR, align, Font.NORMAL);
         calcCellWidth(cell, ((fcolomn == FirstColomn.Wide) != RTL));
         table.addCell(cell);
+        fillSpace(true, columns - 3);
     }
 
     public void addRow(List<cellPrint> arrText) {
@@ -313,6 +314,9 @@ public class zPrint {
             com.itextpdf.text.Rectangle pagesize = new com.itextpdf.text.Rectangle(printableWidth.floatValue(), actualHeight);
             com.itextpdf.text.Document document = new com.itextpdf.text.Document(pagesize, 1, 0, 10, 13);
 
+            if (fos instanceof ByteArrayOutputStream) {
+                ((ByteArrayOutputStream) fos).reset();
+            }
             PdfWriter writer = PdfWriter.getInstance(document, fos);
             writer.setPageEvent(new HeaderFooterPageEvent());
             document.open();
