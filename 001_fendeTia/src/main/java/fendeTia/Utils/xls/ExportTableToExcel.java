@@ -108,7 +108,7 @@ public class ExportTableToExcel {
         for (int i = 0; i < Rows.size(); i++) {
             columns[i] = Rows.get(i , 0);
         }
-        Object[][] a = new Object[Rows.ColumnsCount()][Rows.size()];
+        Object[][] a = new Object[Math.max(0, Rows.ColumnsCount() - 1)][Rows.size()];
         for (int i = 1; i < Rows.ColumnsCount(); i++) {
             for (int j = 0; j < (Rows.size()); j++) {
                 a[i-1][j] = Rows.get(j , i);
@@ -128,7 +128,9 @@ public class ExportTableToExcel {
             JFileChooser fc = new JFileChooser(new File(filename));
             fc.setFileFilter(new FileFilter("xls"));
             fc.setSelectedFile(new File(fileTitle + "-" + new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis()) + ".xls"));
-            fc.showSaveDialog(new JPanel());
+            if (fc.showSaveDialog(new JPanel()) != JFileChooser.APPROVE_OPTION) {
+                return;
+            }
             file = fc.getSelectedFile();
             if (!Str.getStrLmt(file.getAbsolutePath(), 3, false).equalsIgnoreCase("xls")) {
                 file = new File(file.getAbsolutePath() + ".xls");
@@ -150,7 +152,7 @@ public class ExportTableToExcel {
         try {
             TableModel m = table.getModel();
             for (int tableRowIndex = 0; tableRowIndex < m.getRowCount(); tableRowIndex++) {
-                row = sheet.createRow((short) (tableRowIndex+1)); 
+                row = sheet.createRow(tableRowIndex+1); 
                 excelColumnIndex = 0;
                 for (int tableColumnIndex = 0; tableColumnIndex < cm.getColumnCount(); tableColumnIndex++) {                   
                     if(!hiddenColumns.contains(tableColumnIndex)){
@@ -203,7 +205,7 @@ public class ExportTableToExcel {
             row.createCell(excelColumnIndex).setCellValue(((Double) obj));
         } else if (obj instanceof BigDecimal) {
             BigDecimal bigDec = ((BigDecimal) obj);
-            row.createCell(excelColumnIndex).setCellValue(bigDec.floatValue());
+            row.createCell(excelColumnIndex).setCellValue(bigDec.doubleValue());
         } else if (obj instanceof Number) {
             row.createCell(excelColumnIndex).setCellValue(((Number) obj).doubleValue());
         } else if (obj instanceof byte[]) {
@@ -255,7 +257,7 @@ public class ExportTableToExcel {
                               row += Dt.DateFormat((Calendar) obj, zGlobals.getJavaDMY_DateFormat()) + ",";
                           } else if (obj instanceof BigDecimal) {
                               BigDecimal bigDec = ((BigDecimal) obj);
-                              row += bigDec.floatValue() + ",";
+                              row += bigDec.toPlainString() + ",";
                           } else if (obj instanceof byte[]) {
                               row += new String((byte[]) ((byte[]) obj)) + ",";
                           } else {
