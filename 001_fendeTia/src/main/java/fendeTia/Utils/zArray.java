@@ -162,7 +162,7 @@ public class zArray extends ArrayCommon implements Cloneable {
     }
 
     public void addRow(zArray row) {
-        list.add(new ArrayList<>(Arrays.asList(row)));
+        list.add(new ArrayList<>(row.getSingleColumnList(1)));
     }
 
     public zArray addHashRows(ArrayList rows) {
