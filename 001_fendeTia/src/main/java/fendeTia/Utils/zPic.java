@@ -93,9 +93,10 @@ public class zPic {
         if (obj instanceof BufferedImage) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             try {
-                ImageIO.write((BufferedImage) obj, "jpg", baos);
+                boolean written = ImageIO.write((BufferedImage) obj, "jpg", baos);
                 baos.flush();
-                imageInByte = baos.toByteArray();
+                if (written) imageInByte = baos.toByteArray();
+                else ToLog.note("jpg writer not found for image type " + ((BufferedImage) obj).getType());
                 baos.close();
             } catch (IOException ex) {
                 ToLog.printStack(ex);
@@ -148,7 +149,7 @@ public class zPic {
         BufferedImage dest = new BufferedImage(h, w, src.getType());
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
-                dest.setRGB(y, w - x - 1, src.getRGB(x, y));
+                dest.setRGB(h - y - 1, x, src.getRGB(x, y));
             }
         }
         return dest;
