@@ -42,19 +42,19 @@ public class CellRendererTimeType extends DefaultTableCellRenderer {
 	 */
 	public CellRendererTimeType(tableDisplay.RendererType R_Type)
 	{
-		if (!zGlobals.isHebDate) {
+		{
 			switch (R_Type) {
 				case DateTime:
 					sourceFormat = "yyyy-MM-dd HH:mm:ss";
-					destFormat = zGlobals.getJavaDMYHIs_DateFormat();
+					if (!zGlobals.isHebDate) destFormat = zGlobals.getJavaDMYHIs_DateFormat();
 					break;
 				case Date:
 					sourceFormat = "yyyy-MM-dd";
-					destFormat = zGlobals.getJavaDMY_DateFormat();
+					if (!zGlobals.isHebDate) destFormat = zGlobals.getJavaDMY_DateFormat();
 					break;
 				case Time:
 					sourceFormat = "HH:mm:ss";
-					destFormat = zGlobals.getJavaHi_DateFormat();
+					if (!zGlobals.isHebDate) destFormat = zGlobals.getJavaHi_DateFormat();
 					break;
 	
 				default:
