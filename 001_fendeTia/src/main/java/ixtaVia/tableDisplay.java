@@ -897,6 +897,9 @@ public class tableDisplay extends JPanel {
    public void setSelectedRow(String col,Object value) {
        int index = dbm.getIndex(col, value + "");
        if (index != -1) {
+           index = table.convertRowIndexToView(index);
+       }
+       if (index != -1) {
            table.setRowSelectionInterval(index, index);
            rowLastPicked = index;
            rowFirstPicked = index;
@@ -1297,7 +1300,7 @@ public class tableDisplay extends JPanel {
             int totalColumnsCount = dbm.getColumnCount();
             int excludedColumnsCount = colArrExcludeFromFilter.size();
             int filterableCount = totalColumnsCount - excludedColumnsCount;
-            int[] d = new int[filterableCount];
+            int[] d = new int[totalColumnsCount];
             int j = 0;
             for (int i = 0; i < totalColumnsCount; i++) {
                 if (!colArrExcludeFromFilter.contains(i)) {
@@ -1308,9 +1311,13 @@ public class tableDisplay extends JPanel {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < m1.length(); i++) {
                 char c = m1.charAt(i);
-                sb.append('[').append(Character.toLowerCase(c)).append(Character.toUpperCase(c)).append(']');
+                if (Character.isLetterOrDigit(c)) {
+                    sb.append('[').append(Character.toLowerCase(c)).append(Character.toUpperCase(c)).append(']');
+                } else {
+                    sb.append('\\').append(c);
+                }
             }
-            sorter.setRowFilter(RowFilter.regexFilter(".*" + sb + ".*", d));
+            sorter.setRowFilter(RowFilter.regexFilter(".*" + sb + ".*", Arrays.copyOf(d, j)));
             lblTotalRows.setText(table.getRowCount() + "");
         }
     }
