@@ -110,7 +110,7 @@ public class zModel extends AbstractTableModel {
 		ArrayList rs = new ArrayList();		
 		for (int i = 0; i < rows.size(); i++) {
 			if((boolean) rows.get(i).get(col_pick)){
-				rs.add(rows.get(table.convertRowIndexToModel(i)).get(col_to_list));
+				rs.add(rows.get(i).get(col_to_list));
 			}
 		}
 		return rs;
