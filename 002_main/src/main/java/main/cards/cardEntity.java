@@ -323,6 +323,8 @@ public class cardEntity {
 	}	
 
 	public boolean updateCardCommon(String card_number){
+			// restrict every update below to the current system
+			card_number = card_number + " AND system_id=" + getSystemID();
 
 
 			if (getCardType()>=0) {
