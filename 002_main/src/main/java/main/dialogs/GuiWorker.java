@@ -44,8 +44,8 @@ String sql;
                                 " SET user_id = " +rs.get(0) + "," +
                                 " security_group_id = " +rs.get(3) + "," +
                                 " date_time =             NOW()," +
-                                " fname = \'"+String.valueOf(rs.get(1)).replace("'", "''")+ "',"+
-                                " lname = \'"+String.valueOf(rs.get(2)).replace("'", "''")+ "',"+
+                                " fname = \'"+String.valueOf(rs.get(1)).replace("\\", "\\\\").replace("'", "''")+ "',"+
+                                " lname = \'"+String.valueOf(rs.get(2)).replace("\\", "\\\\").replace("'", "''")+ "',"+
                                 " app_ver = \'"+ zGlobals.ApplicationVersion +"\',"+
                                 " ip_address = \'"+ zNetwork.getIP()+"\',"+
                                 " MAC = \'"+ zSystem.getMac()+"\',"+
