@@ -29,6 +29,7 @@ public class DlgChargeCredit extends javax.swing.JDialog {
     private ResourceBundle bundle = Locals.Bundle;
 
     private int priceCredit;
+    private boolean swipeCharge = true; // mode set when swipe was pressed
 
     private final String PASS = "REFUND_PASSWORD";
     
@@ -49,10 +50,10 @@ public class DlgChargeCredit extends javax.swing.JDialog {
     }
 
     private void doSave() {
-        doCardUdate(priceCredit);
         if (!isCharge()) {
             priceCredit *= -1;
         }
+        doCardUdate(priceCredit);
 
         String sql
                 = new StringBuilder()
@@ -106,6 +107,7 @@ public class DlgChargeCredit extends javax.swing.JDialog {
         switch (card_type) {
             case 3:
                 if (!Str.getBool(rs2.get("is_expiration_date_set"))) {
+                    card_number = null;
                     dlgRemark.pop("Member has no Exp...", dlgRemark.RemarkType.ERROR);
                     break;
                 }
@@ -179,7 +181,7 @@ public class DlgChargeCredit extends javax.swing.JDialog {
                         + "value_int='" + cashAdded + "'";
 
                 DBConn.executeStatement(sql, Arrays.asList(card_number));
-                DBConn.executeStatement("UPDATE cards SET cash_left= cash_left + " + cashAdded + " WHERE card_number= ?", Arrays.asList(card_number));
+                DBConn.executeStatement("UPDATE cards SET cash_left= cash_left + " + cashAdded + " WHERE card_number= ? AND system_id=" + zGlobals.SystemID, Arrays.asList(card_number));
                 break;
         }
         return true;
@@ -201,6 +203,7 @@ public class DlgChargeCredit extends javax.swing.JDialog {
                     return;
                 }
             }
+            swipeCharge = isCharge;
             priceCredit = Str.getSum(txtCash.getText());
             if (priceCredit > 0) {
                 lblCreditData.setText(bundle.getString("Price") + ": " + Str.SumFormatDiv(priceCredit) + ", " + bundle.getString("Please_swipe"));
@@ -461,6 +464,14 @@ public class DlgChargeCredit extends javax.swing.JDialog {
         Track2 = Track2.replaceAll("\\?", "");
 
         if (Track2 != null && !Track2.isEmpty() && Track2.indexOf('=') > 0) {
+            if (priceCredit <= 0) {
+                lblCreditData.setText(bundle.getString("Price_incorrect"));
+                return;
+            }
+            if (isCharge() != swipeCharge) {
+                lblCreditData.setText("Press swipe again");
+                return;
+            }
 
             CreditRs rs = null;
             switch (swipeType) {
