@@ -81,6 +81,10 @@ public class dlgChangeMasavCharge extends JDialog
                 setVisible(false);
             }
         }
+        else
+        {
+            DBConn.transactionEnd();
+        }
     }
 
     private void setComp(boolean f)
