@@ -359,6 +359,15 @@ public class dlgAddEditPerson extends javax.swing.JDialog {
 
         DBConn.execute(ERRflag ? "ROLLBACK;" : "COMMIT;");
 
+        if (ERRflag) {
+            if (mode == Mode.ADD) {
+                customer_id = 0L;
+            }
+            ToLog.err("Saving the user failed; the transaction was rolled back.");
+            dlgRemark.pop("The changes could not be saved.", dlgRemark.RemarkType.ERROR);
+            return;
+        }
+
         this.setVisible(false);
     }
 
