@@ -501,6 +501,7 @@ public class pnlCards extends JPanel {
         switch (Locals.getInstance().getCustomProduct()) {
             case LAUNDRY:
                 cashLeft = "<html><p align='center'>cash left <br> <font color='#990000'>according to last add value transaction";    
+                break;
             case SHOMER:
                 termForShomer = "SELECT DISTINCT card_number FROM log_incoming WHERE date_time > NOW() - INTERVAL 1 YEAR";
                 break;
