@@ -160,7 +160,7 @@ public class pnlQueue extends JPanel
 								
 								// remove the card's queued updates once, then queue an erase bit for every terminal
 								DBConn.execute("DELETE FROM `queue` " +
-									   		   " WHERE cards_number ="+((List<Object>)card).get(0));
+									   		   " WHERE cards_number ="+((List<Object>)card).get(0)+" AND system_id="+zGlobals.SystemID);
 								
 								for(Object terminal:arrTerminal)
 								{
@@ -301,8 +301,8 @@ public class pnlQueue extends JPanel
 	private void btnDeleteAllTerminalsActionPerformed(ActionEvent evt){// GEN-FIRST:event_btnDeleteAllTerminalsActionPerformed
 	     if(isAllowed("Delete all terminal updates?"))
 	     {
-		     DBConn.execute("TRUNCATE queue");
-		     DBConn.execute("TRUNCATE queue2terminals");            
+		     DBConn.execute("DELETE FROM queue2terminals WHERE queue_id IN (SELECT id FROM queue WHERE record_type='update_terminal_data')");
+		     DBConn.execute("DELETE FROM queue WHERE record_type='update_terminal_data'");            
 		     DBConn.execute("UPDATE terminals SET terminal_update_exists = 0 ");		
 		     ixtaVia_2.createTable();
 	     }
@@ -322,8 +322,8 @@ public class pnlQueue extends JPanel
 	private void btnDeleteAllCardsActionPerformed(ActionEvent evt){// GEN-FIRST:event_btnDeleteAllCardsActionPerformed
 	     if(isAllowed("Delete all card updates?"))
 	     {	     	
-		     DBConn.execute("TRUNCATE queue");
-		     DBConn.execute("TRUNCATE queue2terminals");
+		     DBConn.execute("DELETE FROM queue2terminals WHERE queue_id IN (SELECT id FROM queue WHERE record_type='update_card_data')");
+		     DBConn.execute("DELETE FROM queue WHERE record_type='update_card_data'");
 		     DBConn.execute("UPDATE terminals SET card_update_exists = 0 ");		
 		     ixtaVia_2.createTable();	
 	     }
