@@ -294,12 +294,22 @@ class GuiWorkerCredit extends SwingWorker<Integer, Integer>
 	private void insertInfo() throws SQLException
 	{
 		DBConn.execute("SET AUTOCOMMIT = 0");
-		for (int row = 1; row < customerArray.length; row++ )
-		{
-			insertSingleUser(row);
-			setRemark(bundle.getString("Now_executing_row") 
-					+ " " + row + " " + bundle.getString("From") + " : "
-					+ customerArray.length , Locals.COLOR_GREEN );						
+		boolean allInserted = false;
+		try {
+			for (int row = 1; row < customerArray.length; row++ )
+			{
+				insertSingleUser(row);
+				setRemark(bundle.getString("Now_executing_row") 
+						+ " " + row + " " + bundle.getString("From") + " : "
+						+ customerArray.length , Locals.COLOR_GREEN );						
+			}
+			allInserted = true;
+		} finally {
+			if (!allInserted)
+			{
+				DBConn.execute("ROLLBACK");
+				DBConn.execute("SET AUTOCOMMIT = 1");
+			}
 		}
 	   
 		setRemark(bundle.getString("Operation_complete_successfully"), Locals.COLOR_GREEN);
