@@ -302,7 +302,8 @@ public class pnlItems extends JPanel {
         }
         tbPnlJasper.removeAll();
         tbPnlJasper.setLayout(new BorderLayout());
-        tbPnlJasper.add(viewer, BorderLayout.CENTER);
+        if (viewer != null)
+            tbPnlJasper.add(viewer, BorderLayout.CENTER);
         CursorToolkitOne.stopWaitCursor(this);
     }
 
