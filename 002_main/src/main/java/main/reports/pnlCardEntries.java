@@ -109,10 +109,10 @@ public class pnlCardEntries extends JPanel {
 
         return ",SUM(IF(" + terminalAnd + " is_selfcharging = 1 , cash_delta + cashless_delta - change_delta,0)) " + "                AS self_charge" + terminal + ","
                 + " SUM(IF(" + terminalAnd + " is_selfcharging = 0 , 1 , 0)) "
-                + " - SUM(IF(" + terminalAnd + " is_selfcharging = 0 AND DAYOFWEEK(date_time) = 6 AND HOUR(date_time) >= 12,1,0)) "
+                + " - SUM(IF(" + terminalAnd + " is_selfcharging = 0 AND DAYOFWEEK(date_time) = 6 AND DATE(date_time) NOT IN (" + yomTovList() + ") AND HOUR(date_time) >= 12,1,0)) "
                 + " - SUM(IF(" + terminalAnd + " is_selfcharging = 0 AND DATE(date_time) IN (" + yomTovList() + ") AND HOUR(date_time) >= 12,1,0)) "
                 + "   AS daily_entries" + terminal + ","
-                + " SUM(IF(" + terminalAnd + " is_selfcharging = 0 AND DAYOFWEEK(date_time) = 6 AND HOUR(date_time) >= 12,1,0)) "
+                + " SUM(IF(" + terminalAnd + " is_selfcharging = 0 AND DAYOFWEEK(date_time) = 6 AND DATE(date_time) NOT IN (" + yomTovList() + ") AND HOUR(date_time) >= 12,1,0)) "
                 + "                            AS friday_entries" + terminal + ","
                 + " SUM(IF(" + terminalAnd + " is_selfcharging = 0 AND DATE(date_time) IN (" + yomTovList() + ") AND HOUR(date_time) >= 12,1,0)) "
                 + "           AS yom_tov_entries" + terminal;
