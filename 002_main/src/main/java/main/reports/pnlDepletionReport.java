@@ -193,7 +193,7 @@ public class pnlDepletionReport extends javax.swing.JPanel {
                 + dater.getDBRangeTerm("current_emptying_datetime")
                 + pnlTerminalsList.getDBTerm("terminal_id")
                 + " GROUP BY DATE_FORMAT(current_emptying_datetime,'%m/%Y') "
-                + "  ORDER BY current_emptying_datetime DESC ;";
+                + "  ORDER BY MAX(current_emptying_datetime) DESC ;";
         ToLog.note(SQL);
         return SQL;
     }
