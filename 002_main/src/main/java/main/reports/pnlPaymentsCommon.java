@@ -50,6 +50,7 @@ public class pnlPaymentsCommon extends JPanel {
     private ResourceBundle bundle = Locals.Bundle;
     private final pnlIncoming pnlIncoming = new pnlIncoming(true);
     private String where;
+    private String jasperSource = "";
     private int sum_cash_for_entries,
             sum_cash_for_selfcharging,
             sum_cashless_for_entries,
@@ -118,7 +119,7 @@ public class pnlPaymentsCommon extends JPanel {
 
     // the data here goes only for the jasper
     private void showPDFreport(int tabNum) {
-        if (tabNum != 1) {
+        if (tabNum != pnlTab.indexOfComponent(pnljZReport)) {
             return;
         }
 
@@ -227,6 +228,8 @@ public class pnlPaymentsCommon extends JPanel {
             source_for_mem += " AND card_delta > 0 ";
         }
 
+        jasperSource = source;
+
         String card = txtCardNumber.getText().trim();
         if (!card.equals("")) {
             card = card.matches("\\d+") ? " AND card_number=" + card : " AND 1=0";
@@ -256,7 +259,7 @@ public class pnlPaymentsCommon extends JPanel {
             calcTotalsFromTable();
         } else {
             // doing queries to the db instead of using the data of the table
-            calcTotalsFromDB(dater.getDBRangeTerm("date_time") + where);
+            calcTotalsFromDB(dater.getDBRangeTerm("date_time") + where + source);
         }
 
         setTotalTables();
@@ -289,7 +292,7 @@ public class pnlPaymentsCommon extends JPanel {
                 + " ON (li.system_id = t.system_id AND li.terminal_id = t.terminal_id)"
                 + " WHERE " + dater.getDBRangeTerm("li.date_time")
                 + where.replace("terminal_id", "li.terminal_id")
-                + " AND status NOT IN (5,10,257) "
+                + jasperSource
                 + " GROUP BY li.terminal_id";
 
         ToLog.note(sql);
