@@ -209,7 +209,8 @@ public class pnlStatisticsItems extends javax.swing.JPanel {
                 Arrays.asList(new Serializable[]{bundle.getString("Jasper_total_sold"),
                     zArray.getSumFromArray(paymentsCompare, 1), PnlTotals.TotalView.Count}),
                 Arrays.asList(new Serializable[]{bundle.getString("Total_to_chosen_period_money"),
-                    zArray.getSumFromArray(paymentsCompare, 2),
+                    Str.getNum(DBConn.querySingleValue(
+                            "SELECT SUM(cash_delta - change_delta + cashless_delta) FROM log_incoming WHERE " + daterCompare.getDBRangeTerm(" date_time"))),
                     PnlTotals.TotalView.SumDiv})});
 
             String sub = chart.getSubHeader();
