@@ -211,7 +211,12 @@ private String getDBTime()
      */
     private String getTerms()
     {
-        boolean isIncoming = Locals.getIncomingTableName(getStart(time)).equals("log_incoming");
+        return getTerms(Locals.getIncomingTableName(getStart(time)));
+    }
+
+    private String getTerms(String tableName)
+    {
+        boolean isIncoming = tableName.equals("log_incoming");
         String Source = "";
         switch (Cmb.getSelectedComboIdAsNumber(cmbSource)) 
         {
@@ -321,7 +326,7 @@ private String getDBTime()
         {
             chart.setCompareTo(daterCompare.getFormattedDate());
 
-            ArrayList paymentsCompare = DBConn.queryAsArray(buildPaymentsPerTimeSQL(getTerms(), false), false);
+            ArrayList paymentsCompare = DBConn.queryAsArray(buildPaymentsPerTimeSQL(getTerms(Locals.getIncomingTableName(daterCompare.getDBStartTime())), false), false);
             chart.addTimeSeries(bundle.getString("Income"), new Color(0, 200, 200), daterCompare.getDBStartTime(), paymentsCompare);
             List lstTolalsCompare = Arrays.asList((List) Arrays.asList((Serializable) (bundle.getString("Total_to_chosen_period_money")), (Serializable) ArrayCommon.getSumFromArray(paymentsCompare, 1), PnlTotals.TotalView.Sum));
 
