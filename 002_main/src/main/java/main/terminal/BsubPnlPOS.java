@@ -47,7 +47,7 @@ public class BsubPnlPOS extends javax.swing.JPanel implements tbPaneIF {
 
         for (int i = 0; i < rs.size(); i++) {
             ArrayList rs2 = (ArrayList) rs.get(i);
-            if (!rs2.get(4).equals("1")) {
+            if (!String.valueOf(rs2.get(4)).equals("1")) {
                 arrItems[(Integer) rs2.get(0) - 1].setInfo("" + rs2.get(1), (Integer) rs2.get(2), (Integer) rs2.get(3), (Integer) rs2.get(4), (Integer) rs2.get(5), "" + rs2.get(6), "" + rs2.get(7), (Integer) rs2.get(8));
             }
         }
