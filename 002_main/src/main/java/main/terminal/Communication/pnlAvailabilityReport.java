@@ -59,6 +59,8 @@ public class pnlAvailabilityReport extends javax.swing.JPanel {
         pnlGraphicsContainer.setLayout(new BorderLayout());
 
         pnlGraphicsContainer.add(chart.getChart(rs, getDaysArray()));
+        pnlGraphicsContainer.revalidate();
+        pnlGraphicsContainer.repaint();
     }
 
     private String[] getDaysArray() {
