@@ -74,7 +74,7 @@ public class AshdodPriceChanger
 				" terminal_id=" + terminal_id + " , " +
 				" user_id=" + -1 + " , " +
 				" parameter_id=102 , " +
-				" value_string='" + strUpdate + "'" ;
+				" value_string='" + strUpdate.replace("'", "''") + "'" ;
 
 			System.out.println("terminal_id " + terminal_id + " : " + sql);
 
