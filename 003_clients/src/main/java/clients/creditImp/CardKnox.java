@@ -27,7 +27,7 @@ public class CardKnox implements CreditINF {
 	private static final String X_SOFTWARE_NAME = "PaymentKiosk";
 	private static final String X_SOFTWARE_VERSION = "1.0";
 
-	private static String X_GATE = "https://x1.cardknox.com/gateway";
+	private String X_GATE = "https://x1.cardknox.com/gateway";
 	private static final String BLOCK_DUPLICATE = "999";
 
 	public CardKnox(StructCredit structCredit) {
@@ -169,7 +169,7 @@ public class CardKnox implements CreditINF {
 	
 	@Override
 	public String toString() {
-		return "CardKnox xName = " + xName + " xKey = " + xKey;
+		return "CardKnox xName = " + xName + " xKey = ***";
 	}
 	private CreditRs getCreditResult(String ans) {
 		System.out.println("ans = " + ans);
@@ -193,7 +193,7 @@ public class CardKnox implements CreditINF {
 			else if(Answer[i].contains("xToken=")) { 
 				creditRs.setToken(Answer[i].split("=")[1]);} 
 			else if(Answer[i].contains("xMaskedCardNumber=")) { 
-				final String cardNum4Digit =  Answer[i].split("=")[1] ;
+				final String cardNum4Digit =  Answer[i].substring(Answer[i].indexOf("=") + 1) ;
 				creditRs.setCardNum4Digit(cardNum4Digit.isEmpty() ? "" : 
 					cardNum4Digit.substring(cardNum4Digit.length() - 4 )) ;} 
 		}
