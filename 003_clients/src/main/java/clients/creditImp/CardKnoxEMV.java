@@ -45,6 +45,11 @@ public class CardKnoxEMV implements CreditINF {
   // starts the transaction on the device, then polls the verify URL for the outcome
   public CreditRs do_EMV(Integer total, boolean isEBT) {
     ServerReply sReply = initConnection(total,isEBT) ;
+    if(!sReply.isAccepted() || StrCommon.getStr(sReply.xVerifyURL).isEmpty()) {
+      return new CreditRs()
+          .setFullRs(sReply.read()).setStatus(CreditRs.ERR_NOT_ACCEPTED)
+                  .setTransactionNumber(sReply.xRefNum);
+    }
     String ans = HttpCommon.getHttpGetReply(sReply.xVerifyURL, 60000);  
     System.out.println("ans2 = " + ans);
     if(!StrCommon.getStr(ans).isEmpty()) {
@@ -136,7 +141,7 @@ public class CardKnoxEMV implements CreditINF {
 
   @Override
   public String toString() {
-    return "CardKnox xName = " + xName + " xKey = " + xKey;
+    return "CardKnox xName = " + xName + " xKey = ***";
   }
 
   private ServerReply getCreditResult(String ans) {
