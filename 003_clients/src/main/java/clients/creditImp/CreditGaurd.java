@@ -47,7 +47,10 @@ public class CreditGaurd implements CreditINF
 					Arrays.asList(
 							Arrays.asList("user", userName),
 							Arrays.asList("password", password),
-							Arrays.asList("int_in", createXML(getSum(total), Track))
+							Arrays.asList("int_in", isCharge ? createXML(getSum(total), Track)
+									: createXML(getSum(total), Track).replace(
+											"<transactionType>Debit</transactionType>",
+											"<transactionType>Credit</transactionType>"))
 
 					));
 			String rs = HttpCommon.getHttpSoapReply(URL, NAMESPACE, METHOD_DO_DEAL, addBasic(lstData));
