@@ -128,7 +128,7 @@ public class EasyCard implements CreditINF
 							(List<String>) (List) Arrays.asList("PayNumber", numOfPayments),
 							(List<String>) (List) Arrays.asList("FirstPay", firstPaymentSum),
 							(List<String>) (List) Arrays.asList("AddPay", otherPaymentsSum),
-							Arrays.asList("DealType", TYPE_PAY_ONCE),
+							Arrays.asList("DealType", TYPE_PAYMENTS),
 							Arrays.asList("Opt", isCharge ? "01" : "51")
 
 					));
@@ -250,7 +250,12 @@ public class EasyCard implements CreditINF
 		arr.add(Arrays.asList("ClientID", clientID));
 		arr.add(Arrays.asList("Password", password));
 		arr.add(Arrays.asList("MType", M_TYPE));
-		arr.add(Arrays.asList("Opt", OPT));
+		boolean hasOpt = false;
+		for (List<String> p : arr)
+			if ("Opt".equals(p.get(0)))
+				hasOpt = true;
+		if (!hasOpt)
+			arr.add(Arrays.asList("Opt", OPT));
 		arr.add(Arrays.asList("Note", termNo));
 		arr.add(Arrays.asList("OwnerName", termNo));
 		arr.add(Arrays.asList("ActionMethod", ACTION_BY_PHONE));
