@@ -47,6 +47,10 @@ public class NedarimPlus implements CreditINF {
     @Override
     public CreditRs do_Swipe(String Track, Integer total, boolean isCharge) {
         CreditRs creditRs = new CreditRs();
+        if (!isCharge) {
+            creditRs.setRemark("not supported").setStatus(CreditRs.ERR_NOT_ACCEPTED);
+            return creditRs;
+        }
         try {
             List<BasicNameValuePair> nameValuePairs = getBasic();
             nameValuePairs.add(new BasicNameValuePair("SwipeData", convTrack(Track)));
@@ -70,6 +74,10 @@ public class NedarimPlus implements CreditINF {
     @Override
     public CreditRs do_Deal(String cardNumber, String valMonth, String valYear, String cvv, Integer total, boolean isCharge) {
         CreditRs creditRs = new CreditRs();
+        if (!isCharge) {
+            creditRs.setRemark("not supported").setStatus(CreditRs.ERR_NOT_ACCEPTED);
+            return creditRs;
+        }
         try {
             List<BasicNameValuePair> nameValuePairs = getBasic();
             nameValuePairs.add(new BasicNameValuePair("Tashloumim", "1"));
@@ -90,6 +98,10 @@ public class NedarimPlus implements CreditINF {
             cvv, Integer total, Integer numOfPayments, Integer firstPaymentSum, Integer otherPaymentsSum, boolean isCharge) {
         if (numOfPayments == 1) return do_Deal(cardNumber, valMonth, valYear, cvv, total, isCharge);
         CreditRs creditRs = new CreditRs();
+        if (!isCharge) {
+            creditRs.setRemark("not supported").setStatus(CreditRs.ERR_NOT_ACCEPTED);
+            return creditRs;
+        }
         try {
             List<BasicNameValuePair> nameValuePairs = getBasic();
             nameValuePairs.add(new BasicNameValuePair("Tashloumim", numOfPayments + ""));
@@ -156,13 +168,16 @@ public class NedarimPlus implements CreditINF {
         CreditRs creditRs = new CreditRs();
         creditRs.setFullRs(ans).setCardNum4Digit(CreditRs.calcLast4Digits(track));
         ans = ans.replace("{", "").replace("}", "").replace("\"", "");
-        String[] Answer = ans.split(",");
+        String[] Answer = ans.split(",(?=[^,:]*:)");
         for (int i = 0; i < Answer.length; i++) {
-            if (Answer[i].contains("Status"))
-                creditRs.setStatus(Answer[i].split(":")[1].trim().equals("OK") ? 0 : CreditRs.ERR_NOT_ACCEPTED);
-            else if (Answer[i].contains("Message"))
-                creditRs.setRemark(Answer[i].split(":")[1].trim());
-            else if (Answer[i].contains("ID")) creditRs.setTransactionNumber(Answer[i].split(":")[1].trim());
+            String[] kv = Answer[i].split(":", 2);
+            String key = kv[0];
+            String val = kv.length > 1 ? kv[1].trim() : "";
+            if (key.contains("Status"))
+                creditRs.setStatus(val.equals("OK") ? 0 : CreditRs.ERR_NOT_ACCEPTED);
+            else if (key.contains("Message"))
+                creditRs.setRemark(val);
+            else if (key.contains("ID")) creditRs.setTransactionNumber(val);
         }
         return creditRs;
     }
