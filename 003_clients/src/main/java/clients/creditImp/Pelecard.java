@@ -40,6 +40,8 @@ public class Pelecard implements CreditINF {
 
     @Override
     public CreditRs do_Swipe(String Track, Integer total, boolean isCharge) {
+        if (!isCharge)
+            return new CreditRs().setRemark("not supported").setStatus(CreditRs.ERR_NOT_ACCEPTED);
         try {
             ArrayList<List<String>> lstData = new ArrayList<>(Arrays.asList(
                     Arrays.asList("creditCard", Track),
