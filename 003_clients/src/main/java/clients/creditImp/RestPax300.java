@@ -5,6 +5,9 @@ import clients.credit.CreditRs;
 import func.HttpCommon;
 import func.StrCommon;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class RestPax300 {
     private static final String PORT = "8080";
     private static final String URL = "http://@@@:%%%/SPICy";
@@ -14,6 +17,7 @@ public class RestPax300 {
     private static final String CURRENCY = "376";
     private static final String CHARGE = "1";
     private static final String REFUND = "53";
+    private static final Map<String, String> PORTS = new ConcurrentHashMap<>();
 
     public CreditRs do_EMV(Integer total, String ip, long vuid, boolean isCharge) {
         return do_EMV(total, ip, vuid, isCharge, PORT);
@@ -42,6 +46,7 @@ public class RestPax300 {
                 " }";
         System.out.println(data);
         try {
+            PORTS.put(ip, port);
             String answer = HttpCommon.sendRestRequest(URL.replace("@@@", ip).replace("%%%", port), null, data, 120000);
             return getResult(answer);
         } catch (Exception e) {
@@ -64,7 +69,7 @@ public class RestPax300 {
                         " }";
         System.out.println(data);
         try {
-            String answer = HttpCommon.sendRestRequest(URL.replace("@@@", ip).replace("%%%", PORT), null, data, 120000);
+            String answer = HttpCommon.sendRestRequest(URL.replace("@@@", ip).replace("%%%", PORTS.getOrDefault(ip, PORT)), null, data, 120000);
             return getResult(answer);
         } catch (Exception e) {
             return new CreditRs().setRemark(e.getMessage()).setStatus(CreditRs.ERR_EXCEPTION);
@@ -82,7 +87,7 @@ public class RestPax300 {
                         "    \"id\":\"1\"\n" +
                         " }";
         try {
-            String answer = HttpCommon.sendRestRequest(URL.replace("@@@", ip).replace("%%%", PORT), null, data, 120000);
+            String answer = HttpCommon.sendRestRequest(URL.replace("@@@", ip).replace("%%%", PORTS.getOrDefault(ip, PORT)), null, data, 120000);
             return getResult(answer);
         } catch (Exception e) {
             return new CreditRs().setRemark(e.getMessage()).setStatus(CreditRs.ERR_EXCEPTION);
