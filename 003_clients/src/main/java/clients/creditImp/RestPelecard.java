@@ -45,12 +45,13 @@ public class RestPelecard implements CreditINF {
 		// credit_debug
 		System.out.println("" + shopNo);
 
-		HttpCommon.disableSSLCertificateChecking();
-
 	}
 
 	@Override
 	public CreditRs do_Swipe(String Track, Integer total, boolean isCharge) {
+		// a refund is sent as a negative total
+		if (!isCharge)
+			total = -1 * total;
 		try {
 			ArrayList<List<String>> lstData = new ArrayList<List<String>>(Arrays.asList(
 							Arrays.asList("creditCard", Track),
@@ -67,6 +68,9 @@ public class RestPelecard implements CreditINF {
 	@Override
 	public CreditRs do_Deal(String cardNumber, String valMonth, String valYear,
 			String cvv, Integer total, boolean isCharge) {
+		// a refund is sent as a negative total
+		if (!isCharge)
+			total = -1 * total;
 		try {
 			ArrayList<List<String>> lstData = new ArrayList<List<String>>(Arrays.asList(
 					Arrays.asList("creditCard", cardNumber),
