@@ -7,6 +7,7 @@ import func.CipherCommon;
 import func.HttpCommon;
 import func.StrCommon;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -37,16 +38,17 @@ public class RestUSAEPay implements CreditINF {
 		this.xName = userName;
 		this.xKey = pass;
 		this.xTermNo = terminal;
-		HttpCommon.disableSSLCertificateChecking();
 
 	}
 
 	@Override
 	public CreditRs do_Swipe(String Track, Integer total, boolean isCharge) {
+		if (!isCharge)
+			return new CreditRs().setRemark("not supported").setStatus(CreditRs.ERR_NOT_ACCEPTED);
 		try {
 			List<List<String>> header = new ArrayList<List<String>>(Arrays.asList(
 					Arrays.asList("User-Agent", "uelib v6.8"),
-					Arrays.asList("Content-Type", getSum(total)),
+					Arrays.asList("Content-Type", "application/json"),
 					Arrays.asList("Authorization", calcHash(total))));
 			
 			ArrayList<List<String>> lstData = new ArrayList<List<String>>(Arrays.asList(
@@ -131,7 +133,7 @@ public class RestUSAEPay implements CreditINF {
 	}
 
 	public String calcHash(Integer total) {
-		String seed = "0.45642158";
+		String seed = String.valueOf(new SecureRandom().nextDouble());
 		String s = "sale" + ":" + xKey + ":" + getSum(total) + ":" + invoice + ":" + seed;
 	    return "s" + "/" + seed + "/" + CipherCommon.sha1(s) + "/";
 	}
