@@ -8,6 +8,7 @@ import func.CipherCommon;
 import func.HttpCommon;
 import func.StrCommon;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +38,7 @@ public class USAEPay implements CreditINF {
 	public CreditRs do_Swipe(String Track, Integer total, boolean isCharge) {
 		CreditRs creditRs = new CreditRs();
 		try {
-			List<BasicNameValuePair> nameValuePairs = getBasic(total);
+			List<BasicNameValuePair> nameValuePairs = getBasic(total, isCharge);
 
 			nameValuePairs.add(new BasicNameValuePair("UMmagstripe", Track));
 			nameValuePairs.add(new BasicNameValuePair("UMamount", getSum(total)));
@@ -58,7 +59,7 @@ public class USAEPay implements CreditINF {
 			String cvv, Integer total, boolean isCharge) {
 		CreditRs creditRs = new CreditRs();
 		try {
-			List<BasicNameValuePair> nameValuePairs = getBasic(total);
+			List<BasicNameValuePair> nameValuePairs = getBasic(total, isCharge);
 
 			nameValuePairs.add(new BasicNameValuePair("UMcard", cardNumber));
 			nameValuePairs.add(new BasicNameValuePair("UMamount", getSum(total)));
@@ -110,9 +111,13 @@ public class USAEPay implements CreditINF {
 	}
 
 	private List<BasicNameValuePair> getBasic(Integer total) {
+		return getBasic(total, true);
+	}
+
+	private List<BasicNameValuePair> getBasic(Integer total, boolean isCharge) {
 		List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("UMkey", xName));
-		nameValuePairs.add(new BasicNameValuePair("UMhash", calcHash(total)));
+		nameValuePairs.add(new BasicNameValuePair("UMhash", calcHash(total, isCharge ? "sale" : "refund")));
 		nameValuePairs.add(new BasicNameValuePair("UMname", xTermNo));
 		nameValuePairs.add(new BasicNameValuePair("UMinvoice", invoice));
 
@@ -154,14 +159,18 @@ public class USAEPay implements CreditINF {
 
 	// Calc the hash for authorization
 	public String calcHash(Integer total) {
-		String seed = "0.45642158";
-		String s = "sale" + ":" + xKey + ":" + getSum(total) + ":" + invoice + ":" + seed;
+		return calcHash(total, "sale");
+	}
+
+	private String calcHash(Integer total, String command) {
+		String seed = String.valueOf(new SecureRandom().nextDouble());
+		String s = command + ":" + xKey + ":" + getSum(total) + ":" + invoice + ":" + seed;
 	    return "s" + "/" + seed + "/" + CipherCommon.sha1(s) + "/";
 	}
 
 	@Override
 	public String toString() {
-		return "USAEPAY xName = " + xName + " xKey = " + xKey + " xTermNo = " + xTermNo;
+		return "USAEPAY xName = *** xKey = *** xTermNo = " + xTermNo;
 	}
 
 	public static void main(String[] args) {
