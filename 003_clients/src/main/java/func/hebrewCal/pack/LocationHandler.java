@@ -46,7 +46,7 @@ public class LocationHandler {
 		
 		
 		arrLocations.add(new OneLocation(NEW_YORK, 40.7128, -74.0060, 0, "America/New_York"));
-		arrLocations.add(new OneLocation(FLORIDA, 27.6648, -81.5158, 0, "America/Winnipeg"));
+		arrLocations.add(new OneLocation(FLORIDA, 27.6648, -81.5158, 0, "America/New_York"));
 		arrLocations.add(new OneLocation(CHICAGO, 41.8781, -87.6298, 0, "America/Chicago"));
 		arrLocations.add(new OneLocation(LOS_ANGELES, 34.0522, -118.2437, 0, "America/Los_Angeles"));
 		
