@@ -212,7 +212,7 @@ public class OtotProtocol {
 			for (String dataSingle : dataLineSingle) {
                 String[] dataRs = dataSingle.split(Delimiters.EQUAL);
                 String dataKey = dataRs[0];
-                String dataValue = dataRs[1];
+                String dataValue = dataRs.length > 1 ? dataRs[1] : "";
 				hash.put(dataKey, dataValue);
 			}
 			DataSent.add(hash);
