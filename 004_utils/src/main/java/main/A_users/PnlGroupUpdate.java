@@ -62,6 +62,9 @@ public class PnlGroupUpdate extends JPanel implements ContainerIF {
     private Integer card_value = 0;
     private Integer added_value = 0;
     private Integer debt = 0;
+    private Object logIsActive;
+    private Object logRestrictId;
+    private Integer logMonthAdded = 0;
     private JButton btnPriod;
     private JButton btnSave;
     private JComboBox cmbAddSetValue;
@@ -124,6 +127,9 @@ public class PnlGroupUpdate extends JPanel implements ContainerIF {
             sqlUpdates += " label = " + Cmb.getSelectedComboId(cmbUserLbl) + ",";
         }
 
+        card_value = 0;
+        debt = 0;
+        added_value = 0;
         switch (Cmb.getSelectedComboIdAsNumber(cmbAddSetValue)) {
             case 1:
                 if (Str.getSum(txtCash.getText()) > 0) {
@@ -166,7 +172,11 @@ public class PnlGroupUpdate extends JPanel implements ContainerIF {
                         ToLog.note(sql);
                        DBConn.execute(sql);
                     }
+                    logIsActive = Cmb.getSelectedComboId(cmbIsValid);
+                    logRestrictId = Cmb.getSelectedComboId(cmbRestrictGrop);
+                    logMonthAdded = Cmb.getSelectedComboIdAsNumber(cmbSetPeriod) == zGlobals.Blank ? 0 : monthAdded;
                     new UpdatesWorker(ixtaVia.getColumnAsArray(idLoc)).execute();
+                    monthAdded = 0;
                     Cmb.setComboSelectionByID(cmbIsValid, zGlobals.Blank + "");
                     Cmb.setComboSelectionByID(cmbSetPeriod, zGlobals.Blank + "");
                     Cmb.setComboSelectionByID(cmbRestrictGrop, zGlobals.Blank + "");
@@ -407,11 +417,11 @@ public class PnlGroupUpdate extends JPanel implements ContainerIF {
             int size = arr.size();
             int cnt = 1;
             for (Object id : arr) {
-                   if (monthAdded > 0) {
+                   if (logMonthAdded > 0) {
                                String sql = "SELECT date_end FROM users  WHERE id = " + id;
                                ToLog.note(sql);
                                Calendar cal_exp_end = Dt.convertToGC(DBConn.querySingleValue(sql));
-                               List<Calendar> arr = CalcDate.calcValidityRange(cal_exp_end != null ? cal_exp_end : Calendar.getInstance(), monthAdded, Locals.getInstance().getCaledarType());
+                               List<Calendar> arr = CalcDate.calcValidityRange(cal_exp_end != null ? cal_exp_end : Calendar.getInstance(), logMonthAdded, Locals.getInstance().getCaledarType());
                                Calendar c_start = (arr.get(0) != null) ? arr.get(0) : Calendar.getInstance();
                                sql = " UPDATE users SET " 
                                        + "     uuid =  uuid + 1, "
@@ -435,9 +445,9 @@ public class PnlGroupUpdate extends JPanel implements ContainerIF {
     }
 
     private void addToLog(int user_id) {
-        Object[][] updates = {{"is_active", Cmb.getSelectedComboId(cmbIsValid)}, {
-            "restrict_id", Cmb.getSelectedComboId(cmbRestrictGrop)
-                       }, {"card_value", card_value}, {"debt", debt}, {"added_sum", added_value}, {"added_months", monthAdded}};
+        Object[][] updates = {{"is_active", logIsActive}, {
+            "restrict_id", logRestrictId
+                       }, {"card_value", card_value}, {"debt", debt}, {"added_sum", added_value}, {"added_months", logMonthAdded}};
         String sql = UtilCommon.addToUserLogV3(user_id, updates, zGlobals.uid);
         DBConn.execute(sql);
     }
