@@ -385,7 +385,7 @@ public class PnlUsers extends JPanel implements ContainerIF {
     private boolean isOver1000() {
 
         if (isOver1000 == null) {
-            isOver1000 = Str.getBool(DBConn.querySingleValue("SELECT COUNT(*) FROM " + Table));
+            isOver1000 = Str.getBool(DBConn.querySingleValue("SELECT COUNT(*) > 1000 FROM " + Table));
         }
         return isOver1000;
     }
@@ -750,9 +750,11 @@ public class PnlUsers extends JPanel implements ContainerIF {
     private void btnAllowEraseActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnAllowEraseActionPerformed
         allowMultiErase = !allowMultiErase;
         ((OtotButton) btnAllowErase).setButtonStyle(allowMultiErase ? ButtonStyle.SUCCESS : ButtonStyle.DEFAULT_SUCCESS);
+        pnlWrapper.remove(ixtaVia_2);
         ixtaVia_2 = new tableDisplay();
         setIxtaVia();
-        Win.Contain(pnlCenter, ixtaVia_2);
+        pnlWrapper.add(ixtaVia_2, BorderLayout.CENTER);
+        switchView(showParentView);
     }//GEN-LAST:event_btnAllowEraseActionPerformed
 
     private void btnCreateRangeActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnCreateRangeActionPerformed
