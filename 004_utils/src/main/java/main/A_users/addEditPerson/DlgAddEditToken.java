@@ -96,6 +96,7 @@ public class DlgAddEditToken extends javax.swing.JDialog  {
             }
         } else {
             DBConn.execute("UPDATE users SET token = '' WHERE id = " + id);
+            result = "";
             dispose();
         }
     }
