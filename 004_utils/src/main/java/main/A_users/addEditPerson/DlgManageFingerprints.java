@@ -21,6 +21,7 @@ import func.ArrayCommon;
 import func.FuncCommon;
 
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
@@ -427,6 +428,9 @@ public class DlgManageFingerprints extends javax.swing.JDialog {
 					ToLog.note("fingerprintTempalte = null on user " + recordId);
 				}
 			}
+			if (k < userFingerprintsList.length) {
+				userFingerprintsList = Arrays.copyOf(userFingerprintsList, k);
+			}
 		}
 		
 		return userFingerprintsList;
@@ -437,6 +441,7 @@ public class DlgManageFingerprints extends javax.swing.JDialog {
 			zArray arrFinger = DBConn.queryAs_zArray("SELECT user_id, fingerprint_template FROM user_to_fingerprint", false);
 			int cnt = arrFinger.ColumnsCount();
 			userFingerprintsListHID = new Fmd[cnt - 1];
+			int imported = 0;
 				try
 				{
 					Importer importer = UareUGlobal.GetImporter();
@@ -450,10 +455,14 @@ public class DlgManageFingerprints extends javax.swing.JDialog {
 								Fmd.Format.ANSI_378_2004);
 						ToLog.note("i : " + i);
 						mapIdToUser.put(i - 1, Str.getNum(arrFinger.getValue("user_id", i)));
+						imported++;
 					}
 				}  catch (UareUException e)
 				{
 					e.printStackTrace();
+					Fmd[] importedFmds = Arrays.copyOf(userFingerprintsListHID, imported);
+					userFingerprintsListHID = null;
+					return importedFmds;
 				}
 		}
 		return userFingerprintsListHID;
@@ -523,7 +532,7 @@ public class DlgManageFingerprints extends javax.swing.JDialog {
 								ToLog.printStack(nEx);
 							} finally {
 								fingerprintIdentification.Dispose();
-								if(!isRec){
+								if(!isRec && !closeButtonPressed){
 									addFingerprintIdentificationListener();
 								}
 							}
