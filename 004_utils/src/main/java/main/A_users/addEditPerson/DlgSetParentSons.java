@@ -1,6 +1,7 @@
 package main.A_users.addEditPerson;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.ResourceBundle;
 
 import main.common.DlgGridPopup;
@@ -77,6 +78,7 @@ public class DlgSetParentSons extends javax.swing.JDialog
                         ArrayList<Integer> listToDeleteIndex = ixtaVia_2.getDeleteList(first, last);
                         if(!listToDeleteIndex.isEmpty())
                         {
+                            Collections.sort(listToDeleteIndex, Collections.reverseOrder());
                             for(int sonDelete : listToDeleteIndex)
                             {
                                 arrSons.remove(sonDelete);
@@ -104,7 +106,8 @@ public class DlgSetParentSons extends javax.swing.JDialog
                 + " card_value,"
                 + "`id` , card_media "
                 + "FROM `users` "
-                + " WHERE id IN (" + (!sons.isEmpty() ? sons : -100) + ")";
+                + " WHERE id IN (" + (!sons.isEmpty() ? sons : -100) + ")"
+                + " ORDER BY FIELD(`id`, " + (!sons.isEmpty() ? sons : -100) + ")";
         ToLog.note(sql);
         return sql;
     }
