@@ -32,7 +32,8 @@ public class fingerHandler
             }
             else if(curFinger >= 3) // Three fingers already: replace the third
             {
-                arrFinger.remove(2);
+                if(!arrFinger.isEmpty())
+                    arrFinger.remove(arrFinger.size() - 1);
                 arrFinger.add(new finger2cnt(3, fingerData));
             }
         }
