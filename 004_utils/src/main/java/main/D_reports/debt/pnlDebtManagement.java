@@ -263,6 +263,8 @@ public class pnlDebtManagement extends JPanel implements ContainerIF
 
     private void btnSreachActionPerformed(ActionEvent evt) {
         ixtaVia_2.createTable(getSql(getTerms()));
+        pTotal.setLabels(Arrays.asList(Arrays.asList(bundle.getString("Debt"), ixtaVia_2.getSum("debt"), PnlTotals.TotalView.Sum),
+                                        Arrays.asList(bundle.getString("Pay_debt"), ixtaVia_2.getSum("debt_paid"), PnlTotals.TotalView.Sum)));
     }
 
     private JButton btnSreach;
