@@ -107,7 +107,8 @@ public class dlgCheckCoinValidator extends JDialog {
                 + " - sum_refilled   AS cash_picked , "
                 + "sum_coins_in_tubes                             AS tubes_current , "
                 + "tubes_delta FROM log_emptying  WHERE "
-                + dater.getDBRangeTerm("end_on") + " AND terminal_id = " + Cmb.getSelectedComboId(cmbTerminal);
+                + dater.getDBRangeTerm("end_on") + " AND terminal_id = " + Cmb.getSelectedComboId(cmbTerminal)
+                + " ORDER BY end_on";
 
         ToLog.note(sql);
         zArray arr = DBConn.queryAs_zArray(sql, false);
