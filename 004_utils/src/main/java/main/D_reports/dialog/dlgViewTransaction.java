@@ -118,8 +118,17 @@ public class dlgViewTransaction extends javax.swing.JDialog {
         arrPnl.add(new PnlTransRow(bundle.getString("Register_deplete_id"), "" + rs.get("register_empty_id")));
         arrPnl.add(new PnlTransRow(bundle.getString("Server_time"), Dt.DateFormat((Object) rs.get("server_datetime"), zGlobals.getJavaDMYHIs_DateFormat())));
 
-        for (int i = 0; i < arrPnl.size(); i++) {
-            pnlGeneral.add(arrPnl.get(getNext(i, rows, columns)));
+        rows = (arrPnl.size() + columns - 1) / columns;
+        pnlGeneral.setLayout(new java.awt.GridLayout(rows, columns - 1));
+        for (int i = 0; i < rows * columns; i++) {
+            int idx = getNext(i, rows, columns);
+            if (idx < arrPnl.size()) {
+                pnlGeneral.add(arrPnl.get(idx));
+            } else {
+                JPanel filler = new JPanel();
+                filler.setOpaque(false);
+                pnlGeneral.add(filler);
+            }
         }
         Win.fill(pnlGeneral, rows * columns);
         revalidate();
