@@ -62,6 +62,8 @@ public class dlgViewUserUpdate extends JDialog {
         data = ixtaVia1;
         RowId = rowId;
         tableSize = data.getTableData().size();
+        btnUp.setEnabled(RowId > 0);
+        btnDown.setEnabled(RowId < tableSize - 1);
         setView(row);
 
 
