@@ -188,7 +188,9 @@ public class pnlItems extends javax.swing.JPanel implements ContainerIF {
         }
         tbPnlJasper.removeAll();
         tbPnlJasper.setLayout(new BorderLayout());
-        tbPnlJasper.add(viewer, BorderLayout.CENTER);
+        if (viewer != null) {
+            tbPnlJasper.add(viewer, BorderLayout.CENTER);
+        }
         // clear cursor
         CursorToolkitOne.stopWaitCursor(this);
     }
