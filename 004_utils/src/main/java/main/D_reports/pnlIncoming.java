@@ -48,6 +48,7 @@ public class pnlIncoming extends JPanel implements ContainerIF {
     private boolean showAll = true;
     private boolean isDepletion = false;
     private String term = "";//current terms - for sql with showAllcheckbox
+    private String source = "";//current source - for sql with showAllcheckbox
 
     private javax.swing.JCheckBox cbxShowAll;
     private ixtaVia.tableDisplay ixtaVia_2;
@@ -171,6 +172,7 @@ public class pnlIncoming extends JPanel implements ContainerIF {
      */
     private String getSql(String terms, String start) {
         term = terms;
+        source = start;
         String sql = " SELECT  id, "
                 + " date_time, "
                 + " card_number , "
@@ -292,7 +294,7 @@ public class pnlIncoming extends JPanel implements ContainerIF {
 
     private void cbxShowAllActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_cbxShowAllActionPerformed
         showAll = cbxShowAll.isSelected();
-        ixtaVia_2.createTable(getSql(term, ""));
+        ixtaVia_2.createTable(getSql(term, source));
     }//GEN-LAST:event_cbxShowAllActionPerformed
 
     class SumBills {
