@@ -165,8 +165,8 @@ public final class pnlPaymentsCommon extends javax.swing.JPanel implements Conta
                 + " SUM(li.cash_delta - li.change_delta)/100 AS cash_delta,"
                 + " SUM( IF( li.is_selfcharging=0, IFNULL( li.card_delta,0) , 0 )) / 100 AS card_delta,"
                 + " SUM(li.cashless_delta)/100 AS cashless_delta "
-                + " FROM log_incoming li LEFT JOIN terminals t ON li.terminal_id = t.terminal_id "
-                + " WHERE " + dater.getDBRangeTerm("li.date_time") + where
+                + " FROM (SELECT * FROM log_incoming WHERE " + dater.getDBRangeTerm("date_time") + where + ") li"
+                + " LEFT JOIN terminals t ON li.terminal_id = t.terminal_id "
                 + " GROUP BY li.terminal_id";
         ToLog.note(sql);
         return sql;
