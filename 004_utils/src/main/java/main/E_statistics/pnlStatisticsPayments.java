@@ -183,7 +183,7 @@ public class pnlStatisticsPayments extends javax.swing.JPanel implements Contain
                         Arrays.asList(bundle.getString("Credit"), ixtaViaPaymentsPerTime.getSum("cashless_delta"), PnlTotals.TotalView.Sum)); 
         if (cbxCompare.isSelected()) {
             chart.setCompareTo(daterCompare.getFormattedDate());   //set range compare text
-            ArrayList paymentsCompare = DBConn.queryAsArray(buildPaymentsPerTimeSQL(getTerms(),false), false); //get compared db data
+            ArrayList paymentsCompare = DBConn.queryAsArray(buildPaymentsPerTimeSQL(dlgListsCompare.getDBTerm() + Locals.getInstance().getTerminalsAllowed(" AND ") + " ",false), false); //get compared db data
             chart.addTimeSeries(bundle.getString("Income"), new Color(0, 200, 200), daterCompare.getDBStartTime(), paymentsCompare);  
             List lstTolalsCompare = Arrays.asList(Arrays.asList(bundle.getString("Total_paid"), zArray.getSumFromArray(paymentsCompare, 1) , PnlTotals.TotalView.Sum));
             String sub = chart.getSubHeader();
