@@ -54,6 +54,8 @@ public class pnlAvailabilityReport extends JPanel {
         pnlGraphicsContainer.removeAll();
         pnlGraphicsContainer.setLayout(new BorderLayout());
         pnlGraphicsContainer.add(chart.getChart(rs, getDaysArray()));
+        pnlGraphicsContainer.revalidate();
+        pnlGraphicsContainer.repaint();
     }
     
     private String[] getDaysArray() {
