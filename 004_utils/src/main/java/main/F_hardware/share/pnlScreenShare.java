@@ -119,6 +119,8 @@ public class pnlScreenShare extends JPanel implements ContainerIF {
                     new RemoteView(isLandscape, pic_loc, FACTOR)
             );
         }
+        pnlCenter.revalidate();
+        pnlCenter.repaint();
     }
 
     private ArrayList<TerminalBtn> getRunning() {
