@@ -37,7 +37,7 @@ public class BsubPnlFirmware extends javax.swing.JPanel implements tbPaneIF {
         lblVersion.setText(terminal.FirmwareSystemName + " " + terminal.Version);
         lblBoard.setText(terminal.Board + " " + terminal.BoardNum);
         lblAndroid.setText(terminal.AndroidName + " " + terminal.AndroidVer);
-        txtApkLocation.setText("" + DBConn.querySingleValue("SELECT apk_location FROM terminals" + getWhere()));
+        txtApkLocation.setText("" + DBConn.querySingleValue("SELECT IFNULL(apk_location,'') FROM terminals" + getWhere()));
         showFileSize();
     }
 
