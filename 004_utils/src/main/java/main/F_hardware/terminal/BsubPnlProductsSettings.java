@@ -52,7 +52,7 @@ public final class BsubPnlProductsSettings extends javax.swing.JPanel implements
             + " WHERE terminal_id = " + Long.parseLong(terminal_id), false);
 
     for (int i = 1; i < rs.ColumnsCount() && i <= row_num; i++) {
-      if (!rs.getValue("product_type", i).equals("1")) {
+      if (!String.valueOf(rs.getValue("product_type", i)).equals("1") && Str.getNum(rs.getValue("item_number", i)) <= row_num) {
         arrItems[Str.getNum(rs.getValue("item_number", i)) - 1].
                 setInfo("" + rs.getValue("item_name", i), Str.getNum(rs.getValue("price", i)),
                 Str.getNum(rs.getValue("max_to_buy", i)), Str.getNum(rs.getValue("product_type", i)), (byte[]) rs.getValue("image", i), "" + rs.getValue("item_desc", i));
