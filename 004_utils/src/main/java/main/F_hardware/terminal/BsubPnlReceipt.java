@@ -241,8 +241,8 @@ public class BsubPnlReceipt extends javax.swing.JPanel implements tbPaneIF{
        DBConn.queryAsArray("SELECT receipt_header_footer FROM settings",true);
         String receipt =""+rs.get(0);
         if(!receipt.equals("")){
-            String[] arr=receipt.split(saparator);
-            if(receipt.split(saparator).length==4){
+            String[] arr=receipt.split(saparator, -1);
+            if(arr.length==4 || (arr.length==5 && arr[4].isEmpty())){
                 txtHeader1.setText(arr[0]);
                 txtHeader2.setText(arr[1]);
                 txtHeader3.setText(arr[2]);
