@@ -58,7 +58,7 @@ public class pnlRowItemInfo extends javax.swing.JPanel {
     
     void setInfo(String name, int price, int max_allowed, int type, byte[] icon, String desc){
         txtName.setText(name);
-        txtPrice.setText(""+ price/100);
+        txtPrice.setText(""+ price/100.0);
         spnMaxAllowed.setValue(max_allowed);
         Cmb.setComboSelectionByID(cmbStatus, ""+ type);
         txtRemark.setText(desc);
@@ -74,7 +74,7 @@ public class pnlRowItemInfo extends javax.swing.JPanel {
     }
     Integer getPrice(){
         Double cents = (Double.parseDouble(txtPrice.getText()) * 100); 
-        return cents.intValue();
+        return (int) Math.round(cents);
     }
     String getMax(){
         return ""+ spnMaxAllowed.getValue();
