@@ -856,7 +856,8 @@ private void MenViewUsageActionPerformed(ActionEvent evt) {//GEN-FIRST:event_Men
 						+ "03203:2910:590100000000,"
 						+ "03211:0020:000150000000,"
 						+ "00014:0019:150100000000,"
-						+ "00017:3018:590100000000'");
+						+ "00017:3018:590100000000' "
+						+ "WHERE mode_zones = '' OR price_zones = ''");
 				break;
 			}
 		}
