@@ -42,6 +42,7 @@ public class DlgChargeCredit extends JDialog {
 	private Locals locals = Locals.getInstance(); // get locals class instance
 	private ResourceBundle bundle = Locals.Bundle; // get lang bundle prop
 	private int priceCredit; // sum to charge/refund
+	private boolean swipeCharge = true; // mode set when swipe was pressed
 	private final String PASS = "<ADMIN_PASSWORD>"; // Admin pass
 
 	// Variables declaration - do not modify
@@ -278,6 +279,7 @@ public class DlgChargeCredit extends JDialog {
 				}
 			}
 
+			swipeCharge = isCharge;
 			// check if sum exists
 			if ((priceCredit = Str.getSum(txtCash.getText())) > 0) {
 				lblCreditData.setText(bundle.getString("Price") + ": " + Str.SumFormatDiv(Integer.valueOf(priceCredit)) + ", " + bundle.getString("Please_swipe"));
@@ -339,6 +341,15 @@ public class DlgChargeCredit extends JDialog {
 		Track2 = Track2.replaceAll("\\?", "");
 		if (Track2 == null || Track2.isEmpty() || Track2.indexOf('=') <= 0) {
 			lblCreditData.setText(bundle.getString("Wrong_credit_number"));
+			return;
+		}
+
+		if (priceCredit <= 0) {
+			lblCreditData.setText(bundle.getString("Price_incorrect"));
+			return;
+		}
+		if (isCharge() != swipeCharge) {
+			lblCreditData.setText("Press swipe again");
 			return;
 		}
 
