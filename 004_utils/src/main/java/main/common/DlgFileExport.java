@@ -132,7 +132,7 @@ public class DlgFileExport extends JDialog {
         INI += fill(businessCity, 30, ' ');
         INI += fill(businessZipCode, 8, ' ');
         INI += new SimpleDateFormat(DATE_FORMAT_yyyyMMdd).format(dater.getCalendarStart().getTime());//date of start
-        INI += new SimpleDateFormat(DATE_FORMAT_hhmm).format(dater.getCalendarEnd().getTime());//end of range
+        INI += new SimpleDateFormat(DATE_FORMAT_yyyyMMdd).format(dater.getCalendarEnd().getTime());//end of range
 
         INI += "0";
         INI += "1"; //private Company
@@ -442,6 +442,7 @@ public class DlgFileExport extends JDialog {
      */
     private void CreateFile() {
         cal = Calendar.getInstance(); // current YearHanpaka of the system
+        BKMVDATA_counter = 1;
         YearHanpaka = new SimpleDateFormat(DATE_FORMAT_yy).format(cal.getTime());
         try {
 
@@ -466,7 +467,7 @@ public class DlgFileExport extends JDialog {
                     + "          FROM z_club_log_payments z"
                     + "         LEFT JOIN z_club_benefits b ON z.benefit_id = b.id \n"
                     + "          LEFT JOIN users_authorized u ON z.admin_id = u.id "
-                    + "             WHERE date_format(z.`datetime`,'%h:%i %d/%m/%Y' ) BETWEEN '" + dater.getFormattedDateStart() + "' AND '" + dater.getFormattedDateEnd() + "'";
+                    + "             WHERE date_format(z.`datetime`,'%Y-%m-%d %H:%i' ) BETWEEN '" + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(dater.getCalendarStart().getTime()) + "' AND '" + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(dater.getCalendarEnd().getTime()) + "'";
 
             ArrayList<ArrayList<Object>> vec = DBConn.queryAsArray(SQL, false);
             ArrayList<Object> vec2, vec3;
@@ -496,7 +497,7 @@ public class DlgFileExport extends JDialog {
                         + "\n WHERE z.id = " + vec2.get(6) + " GROUP BY zd.invoice";
                 vec3 = DBConn.queryAsArray(SQL, true);
                 if (!vec3.isEmpty()) {
-                    for (int j = 0; j < vec3.size(); j++) {
+                    for (int j = 0; j < 1; j++) {
 
                         s = s + formLineD110(
                                 "0",
@@ -505,7 +506,7 @@ public class DlgFileExport extends JDialog {
                                 "0", //manufacturerCatalogID
                                 Integer.parseInt("" + vec3.get(1)),
                                 (int) vec3.get(2),
-                                Integer.parseInt("" + ("" + vec3.get(3)).replace(",", "")),
+                                Integer.parseInt("" + ("" + vec3.get(3)).replace(",", "")) - (int) vec3.get(2),
                                 Integer.parseInt("" + vec3.get(4)), //discount
                                 (int) vec3.get(5),
                                 (String) vec3.get(6),
@@ -535,13 +536,13 @@ public class DlgFileExport extends JDialog {
                                     Integer.parseInt("" + vec3.get(0)), "", "", "", (String) vec3.get(3), (int) vec2.get(6));
                             D120_counter++;
                         }
-                        if (Integer.parseInt("" + vec3.get(1)) != 0) {
+                        if (Integer.parseInt("" + vec3.get(2)) != 0) {
                             s = s + formLineD120(2, "" + vec3.get(4), "" + vec3.get(5), "" + vec3.get(6), "" + vec3.get(7),
-                                    "" + vec3.get(8), Integer.parseInt("" + vec3.get(1)), "", "", "", (String) vec3.get(3), (int) vec2.get(6));
+                                    "" + vec3.get(8), Integer.parseInt("" + vec3.get(2)), "", "", "", (String) vec3.get(3), (int) vec2.get(6));
                             D120_counter++;
                         }
-                        if (Integer.parseInt("" + vec3.get(2)) != 0) {
-                            s = s + formLineD120(3, "", "", "", "", "", Integer.parseInt("" + vec3.get(2)), "" + vec3.get(9), "" + vec3.get(10), "1", "" + vec3.get(3), (int) vec2.get(6));
+                        if (Integer.parseInt("" + vec3.get(1)) != 0) {
+                            s = s + formLineD120(3, "", "", "", "", "", Integer.parseInt("" + vec3.get(1)), "" + vec3.get(9), "" + vec3.get(10), "1", "" + vec3.get(3), (int) vec2.get(6));
                             D120_counter++;
                         }
                     }
