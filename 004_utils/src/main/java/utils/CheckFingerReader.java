@@ -19,6 +19,7 @@ import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -107,6 +108,7 @@ public class CheckFingerReader extends JFrame {
 			} else
 				ToLog.note("fingerprintTempalte = null on user " + recordId);
 		}
+		DlgManageFingerprints.userFingerprintsList = Arrays.copyOf(DlgManageFingerprints.userFingerprintsList, k);
 		
 		lblFingerCnt.setText("Cnt : " + DlgManageFingerprints.userFingerprintsList.length);
 		lblFingerprintStatus.setText("Found : " + DlgManageFingerprints.userFingerprintsList.length);
@@ -132,6 +134,7 @@ public class CheckFingerReader extends JFrame {
 			lblFingerprintStatus.setText("Found : " + (hidStartSize = DlgManageFingerprints.userFingerprintsListHID.length));
 		} catch (UareUException e) {
 			e.printStackTrace();
+			DlgManageFingerprints.userFingerprintsListHID = Arrays.copyOf(DlgManageFingerprints.userFingerprintsListHID, DlgManageFingerprints.mapIdToUser.size());
 		}
 	}
 	
@@ -196,6 +199,8 @@ public class CheckFingerReader extends JFrame {
 					case HID:
 						DlgManageFingerprints.userFingerprintsListHID = new Fmd[0];
 						DlgManageFingerprints.mapIdToUser = new HashMap<Integer, Integer>();
+						hidStartSize = 0;
+						addedFingerHID.clear();
 						break;
 					default:
 						break;
