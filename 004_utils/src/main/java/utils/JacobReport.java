@@ -120,7 +120,7 @@ public class JacobReport extends javax.swing.JDialog {
       return arr.addHashRows(DBConn.queryAsArray(sql, false)).getList();
    }
    private zArray calcEntriesByMembersOמFriday() {
-      String sql  = "SELECT COUNT(*) FROM log_incoming WHERE " +
+      String sql  = "SELECT terminal_id ,COUNT(*) FROM log_incoming WHERE " +
             pnlMonthYear.getDBRangeTerm("date_time")
             + " AND card_type = "+3
             +" AND is_selfcharging != 1 "
@@ -130,7 +130,7 @@ public class JacobReport extends javax.swing.JDialog {
             +" AND HOUR(date_time) > (SELECT friday_noon_time from terminals WHERE terminal_id = log_incoming.terminal_id)"
             +" GROUP BY terminal_id ";
 
-      return DBConn.queryAs_zArray(sql, false);
+      return new zArray(DBConn.queryAsArray(sql, false));
    }
 
 
