@@ -254,10 +254,8 @@ public class Locals {
 		zArray arr = DBConn.queryAs_zArray("SELECT allow_alert , calendar_type, year_fee , year_charge_cnt FROM settings WHERE id = 1", true);
 		Object allow_alert = arr.get("allow_alert");
 
-		if (allow_alert != null){
-			isAlertAllowed = Str.getNum(allow_alert);
-			calendarType = arr.getInt("calendar_type");
-		}
+		isAlertAllowed = allow_alert != null ? Str.getNum(allow_alert) : 0;
+		calendarType = arr.getInt("calendar_type");
 	}
 
 	/** Return Finger login device: HID or Futronic
