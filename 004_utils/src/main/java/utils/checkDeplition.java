@@ -22,10 +22,11 @@ public class checkDeplition {
     }
 
     public void checkDeltaToTubes() {
-        String sql = " select register_empty_id , sum_cash + sum_cash_sc AS cash_total, sum_bills + sum_coins_in_box  - sum_refilled   AS cash_picked , sum_coins_in_tubes , tubes_delta  FROM log_emptying   ";
+        String sql = " select terminal_id , register_empty_id , sum_cash + sum_cash_sc AS cash_total, sum_bills + sum_coins_in_box  - sum_refilled   AS cash_picked , sum_coins_in_tubes , tubes_delta  FROM log_emptying  ORDER BY terminal_id , register_empty_id ";
         zArray arr = DBConn.queryAs_zArray(sql, DETAILED);
 
         int sum_coins_in_tubes_last = 0;
+        int terminal_last = -1;
 
         for (int i = 1; i < arr.ColumnsCount(); i++) {
             int register_empty_id = Str.getNum(arr.getValue("register_empty_id", i));
@@ -33,6 +34,10 @@ public class checkDeplition {
             int cash_picked = Str.getNum(arr.getValue("cash_picked", i));
             int sum_coins_in_tubes = Str.getNum(arr.getValue("sum_coins_in_tubes", i));
             int tubes_delta = Str.getNum(arr.getValue("tubes_delta", i));
+            int terminal_id = Str.getNum(arr.getValue("terminal_id", i));
+            if (terminal_id != terminal_last) {
+                sum_coins_in_tubes_last = 0;
+            }
             int calc1 = cash_total - cash_picked;
             int calc2 = sum_coins_in_tubes - sum_coins_in_tubes_last - tubes_delta;
 
@@ -47,16 +52,18 @@ public class checkDeplition {
             }
             System.out.println(register_empty_id + " " + sum_coins_in_tubes_last + " " + sum_coins_in_tubes + " " + tubes_delta);
             sum_coins_in_tubes_last = sum_coins_in_tubes;
+            terminal_last = terminal_id;
         }
     }
 
     public void doCheckDeplitionRows() {
-        String sql = " select register_empty_id , sum_cash + sum_cash_sc AS cash_total, sum_bills + sum_coins_in_box  - sum_refilled   AS cash_picked , sum_coins_in_tubes , sum_refilled , register_empty_uuid  FROM log_emptying   ";
+        String sql = " select terminal_id , register_empty_id , sum_cash + sum_cash_sc AS cash_total, sum_bills + sum_coins_in_box  - sum_refilled   AS cash_picked , sum_coins_in_tubes , sum_refilled , register_empty_uuid  FROM log_emptying  ORDER BY terminal_id , register_empty_id ";
 
         zArray arr = DBConn.queryAs_zArray(sql, DETAILED);
 
         int sum_coins_in_tubes_last = 0;
         int x = 0, y = 0, z = 0;
+        int terminal_last = -1;
 
         for (int i = 1; i < arr.ColumnsCount(); i++) {
             int register_empty_id = Str.getNum(arr.getValue("register_empty_id", i));
@@ -65,6 +72,10 @@ public class checkDeplition {
             int sum_coins_in_tubes = Str.getNum(arr.getValue("sum_coins_in_tubes", i));
             int uuid = Str.getNum(arr.getValue("register_empty_uuid", i));
             int sum_refile = Str.getNum(arr.getValue("sum_refilled", i));
+            int terminal_id = Str.getNum(arr.getValue("terminal_id", i));
+            if (terminal_id != terminal_last) {
+                sum_coins_in_tubes_last = 0;
+            }
             int delta_coins = sum_coins_in_tubes - sum_coins_in_tubes_last;
 
             List result = checkRow(uuid, sum_coins_in_tubes_last);
@@ -81,6 +92,7 @@ public class checkDeplition {
             );
 
             sum_coins_in_tubes_last = sum_coins_in_tubes;
+            terminal_last = terminal_id;
         }
         System.out.println("money going in the tubes = " + Str.getCash(x) + ", \t" +
                 "delta_coin_in_tubes_fix = " + Str.getCash(y) + ", \t" +
