@@ -21,7 +21,7 @@ public class ProcedureSendAllCardMap extends DBObjectAbstract{
     info.append("  DECLARE l_done          INT DEFAULT  0;\n");
     info.append("  DECLARE finger_media    INT DEFAULT  9;\n");
     info.append("  DECLARE curs_terminal_id CURSOR FOR SELECT terminal_id FROM terminals WHERE system_id = in_system_id;\n");
-    info.append("  DECLARE curs_user_id     CURSOR FOR SELECT id, card_number, card_media FROM users WHERE card_number != 0 AND card_media != finger_media GROUP BY card_number, card_media;\n");
+    info.append("  DECLARE curs_user_id     CURSOR FOR SELECT MIN(id), card_number, card_media FROM users WHERE card_number != 0 AND card_media != finger_media GROUP BY card_number, card_media;\n");
     info.append("  DECLARE CONTINUE HANDLER FOR NOT FOUND SET l_done=1;  \n");
     info.append("  DELETE FROM queue_map WHERE card_media != finger_media;\n");
     info.append("\t    OPEN curs_terminal_id;\n");
