@@ -12,7 +12,7 @@ public class TableWebTopup extends Table {
     public void Init(){
         addColumn(new Column("id","int(11)",false,"PRI","null",0,"auto_increment",""));
         addColumn(new Column("date_time","datetime",true,"","null",1,"",""));
-        addColumn(new Column("card_number","int(11)",false,"","0",2,"",""));
+        addColumn(new Column("card_number","bigint(20) unsigned",false,"","0",2,"",""));
         addColumn(new Column("card_type","int(11)",false,"","0",3,"",""));
         addColumn(new Column("amount","int(11)",false,"","0",4,"",""));
         addColumn(new Column("month_fill","int(11)",false,"","0",5,"",""));
