@@ -294,9 +294,11 @@ public class DlgImportUsers extends JDialog {
            }
            catch (NumberFormatException ex) {
                ToLog.printStack(ex);
+               lblHeader.setText("Import failed at row "+row+": "+ex.getMessage());
            }
            catch (Exception ex) {
                ToLog.printStack(ex);
+               lblHeader.setText("Import failed at row "+row+": "+ex.getMessage());
            }
            CursorToolkitOne.setCursor(Cursor.DEFAULT_CURSOR);
             return 0;
