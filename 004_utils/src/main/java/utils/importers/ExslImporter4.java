@@ -65,7 +65,7 @@ public class ExslImporter4 {
 
                 int restr = calcRes(cardType, group);
 
-                exp_start = exp_start.isEmpty() ? "" : " date_start = " + Dt.convertCalToDB(Dt.DateRestore(exp_start, "dd/MM/yyyy")) + ",";
+                exp_start = exp_start.isEmpty() ? "" : " date_start = " + Dt.convertCalToDB(Dt.DateRestore(exp_start, "dd/MM/yyyy")) + (exp_end.isEmpty() ? "" : ",");
                 exp_end = exp_end.isEmpty() ? "" : " date_end = " + Dt.convertCalToDB(Dt.DateRestore(exp_end, "dd/MM/yyyy"));
 
                 String exp = (exp_start + exp_end).isEmpty() ? "" : " , " + exp_start + exp_end;
