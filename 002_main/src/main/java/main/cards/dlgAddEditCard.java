@@ -958,7 +958,7 @@ public final class dlgAddEditCard extends JDialog {
                 // escape quotes so the name stays inside the SQL literal
                 template = template.replace("\\", "\\\\").replace("'", "''");
                 if (!DBConn.execute(" UPDATE cards SET template_name = '" + template + "' "
-                        + " WHERE " + (ce.Is_SingleOrRange() == cardEntity.SINGLE_CARD ? " card_number = " + sqlLiteral(ce.getCardNumber()) : " card_number BETWEEN " + ce.getCardNumberFrom() + " AND " + ce.getCardNumberTo()))) {
+                        + " WHERE " + (ce.Is_SingleOrRange() == cardEntity.SINGLE_CARD ? " card_number = " + sqlLiteral(ce.getCardNumber()) : " card_number BETWEEN " + ce.getCardNumberFrom() + " AND " + ce.getCardNumberTo()) + " AND system_id=" + ce.getSystemID())) {
                     ERRFlag = true;
                 }
             }

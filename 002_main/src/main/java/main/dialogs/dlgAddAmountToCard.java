@@ -256,7 +256,7 @@ public class dlgAddAmountToCard extends JDialog {
                             "parameter_id = 4 , " +
                             "value_int='" + cl + "'";
                     DBConn.execute(sql);
-                    DBConn.execute("UPDATE cards SET cash_left= cash_left + " + cl + " WHERE card_number=" + CardNumber);
+                    DBConn.execute("UPDATE cards SET cash_left= cash_left + " + cl + " WHERE card_number=" + CardNumber + " AND system_id=" + zGlobals.SystemID);
                 }
             }
             else if( Integer.parseInt(Cmb.getSelectedComboId(cmbAddSetAmount))  == 1)
@@ -271,7 +271,7 @@ public class dlgAddAmountToCard extends JDialog {
                             "value_int='" + cl + "'";
 
                 DBConn.execute(sql);
-                DBConn.execute("UPDATE cards SET cash_left= " + cl + " WHERE card_number=" + CardNumber);
+                DBConn.execute("UPDATE cards SET cash_left= " + cl + " WHERE card_number=" + CardNumber + " AND system_id=" + zGlobals.SystemID);
             }
 
 

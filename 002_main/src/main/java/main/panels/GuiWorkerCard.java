@@ -171,7 +171,7 @@ class GuiWorkerCard extends SwingWorker<Integer, Integer>{
 
 			DBConn.execute(sql);
 
-			DBConn.execute("UPDATE cards SET cash_left= cash_left + " +addAmount+" WHERE card_number="+CardNumber);
+			DBConn.execute("UPDATE cards SET cash_left= cash_left + " +addAmount+" WHERE card_number="+CardNumber+" AND system_id="+zGlobals.SystemID);
 			
 		}//1.if
 		
@@ -187,7 +187,7 @@ class GuiWorkerCard extends SwingWorker<Integer, Integer>{
 
 			DBConn.execute(sql);
 
-			DBConn.execute("UPDATE cards SET cash_left= "+setAmount +" WHERE card_number="+CardNumber);
+			DBConn.execute("UPDATE cards SET cash_left= "+setAmount +" WHERE card_number="+CardNumber+" AND system_id="+zGlobals.SystemID);
 		
 		}//2.else if 
 		
