@@ -38,7 +38,7 @@ public class BsubPnlProductsSettings extends javax.swing.JPanel implements tbPan
                 "SELECT item_number , item_name, price, max_to_buy, product_type FROM items WHERE terminal_id = " + terminal_id, false);
         for (int i = 0; i < rs.size(); ++i) {
             ArrayList rs2 = (ArrayList) rs.get(i);
-            if(!rs2.get(4).equals("1")) {
+            if(!String.valueOf(rs2.get(4)).equals("1")) {
                 arrItems[(Integer) rs2.get(0) - 1].setInfo("" + rs2.get(1), (Integer) rs2.get(2), (Integer) rs2.get(3), (Integer)rs2.get(4));
             }
         }
