@@ -49,6 +49,14 @@ class zArrayTest {
     }
 
     @Test
+    void addRowOfTableRowAddsItsValues() {
+        zArray rows = new zArray();
+        rows.addRow(new zArray(new String[]{"id", "name"}, Arrays.asList(7, "x")));
+        assertEquals("x", rows.get(7));
+        assertEquals(Arrays.asList(7), rows.getSingleColumnList(0));
+    }
+
+    @Test
     void listHelpers() {
         assertEquals(Arrays.asList(1, -100, 3), zArray.convertArrayToArrayInt(Arrays.asList("1", "", " 3"), -100));
         assertEquals(5L, zArray.getSumFromArray(new java.util.ArrayList<>(Arrays.asList(Arrays.asList("x", 2), Arrays.asList("y", 3))), 1));

@@ -27,6 +27,19 @@ class spnRangeTest {
     }
 
     @Test
+    void focusLostOfTheTypedNumberReachesListeners() {
+        spnRange range = new spnRange(1, 100);
+        List<spnRangeEventIF.Act> acts = new ArrayList<>();
+        range.addStateChangedListener((act, num) -> acts.add(act));
+        range.setSpnRange(1, 50);
+        java.awt.Component field = ((javax.swing.JSpinner.DefaultEditor) ((javax.swing.JSpinner) range.getComponent(3)).getEditor()).getTextField();
+        for (java.awt.event.FocusListener l : field.getFocusListeners()) {
+            l.focusLost(new java.awt.event.FocusEvent(field, java.awt.event.FocusEvent.FOCUS_LOST));
+        }
+        assertTrue(acts.contains(spnRangeEventIF.Act.FocusLost), acts.toString());
+    }
+
+    @Test
     void singleOrRangeChoice() {
         spnRangeChoice choice = new spnRangeChoice();
         choice.init(1, 9999, spnRangeChoice.Choices.SingleOrRange, spnRangeChoice.Combo.Display);
