@@ -262,6 +262,20 @@ class FrmMainMenusTest {
     }
 
     @Test
+    void deletingAllCardUpdatesKeepsTheTerminalUpdates() throws Exception {
+        T002x.sql("INSERT INTO queue SET id = 900, record_type = 'update_terminal_data', terminal_id = 6, parameter_id = 114, value_int = 1",
+                "INSERT INTO queue SET id = 901, record_type = 'update_card_data', cards_number = 901, parameter_id = 2, value_int = 100",
+                "INSERT INTO queue2terminals SET queue_id = 900, terminal_id = 6",
+                "INSERT INTO queue2terminals SET queue_id = 901, terminal_id = 6");
+        SwingUtilities.invokeAndWait(() -> ((fendeTia.Comp.Tree.compSplitPnl) get(frame, "pnlContainer")).doClick("step2"));
+        manager();
+        SwingUtilities.invokeAndWait(() -> ((AbstractButton) get(find(frame, main.grids.pnlQueue.class), "btnDeleteAllCards")).doClick());
+        assertEquals(0L, count("queue WHERE id = 901"));
+        assertEquals(1L, count("queue WHERE id = 900"));
+        assertEquals(1L, count("queue2terminals WHERE queue_id = 900"));
+    }
+
+    @Test
     void messagesAndHelpMenus() throws Exception {
         manager();
         on(zDlgSendMessage.class, d -> d.dispose());

@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.lang.reflect.Field;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -16,6 +18,9 @@ import org.junit.jupiter.api.Test;
 
 import main.T002x;
 import stubs.billing.BillingStandIn;
+
+import fendeTia.Dlg.dlgPassword;
+import fendeTia.Func.Cmb;
 
 /** Charging a value card by credit card (swipe) in DlgChargeCredit, through the gateway of settings.credit_settings: the billing stand-in. */
 public class ChargeCreditTest {
@@ -30,7 +35,8 @@ public class ChargeCreditTest {
         System.setProperty("credit.gateway.url", billing.getBaseUrl());
         T002x.setUp(DB, 0, "SHOMER");
         T002x.sql("UPDATE settings SET credit_settings = '3@@@user@@@pass@@@0962210@@@1' WHERE id = 1",
-                "INSERT INTO cards (id, card_number, card_type, cash_left) VALUES (9, 1001, 5, 100)");
+                "INSERT INTO cards (id, card_number, card_type, cash_left) VALUES (9, 1001, 5, 100)",
+                "INSERT INTO cards (id, card_number, card_type, cash_left) VALUES (10, 1002, 5, 5000)");
     }
 
     @AfterAll
@@ -74,5 +80,32 @@ public class ChargeCreditTest {
         assertEquals("1250", T002x.value("SELECT value_int FROM queue WHERE cards_number = 1001 AND parameter_id = 2"));
         assertEquals("1350", T002x.value("SELECT cash_left FROM cards WHERE id = 9"));
         assertTrue(billing.requests().stream().allMatch(r -> r.path.equals("/services/DebitRegularType")));
+    }
+
+    @Test
+    void anApprovedRefundTakesTheSumOffTheCashCard() {
+        billing.setApprove(true);
+        T002x.on(dlgPassword.class, p -> {
+            ((JPasswordField) field(p, "jPasswordField")).setText("REFUND_PASSWORD");
+            ((AbstractButton) field(p, "btnYes")).doClick();
+        });
+        T002x.on(DlgChargeCredit.class, d -> {
+            JTextField track = field(d, "txtCredit");
+            ((JTextField) field(d, "txtCardNumber")).setText("1002");
+            ((JTextField) field(d, "txtCash")).setText("12.50");
+            Cmb.setComboSelectionByID((JComboBox) field(d, "cmbChargeRefund"), "4");
+            SwingUtilities.invokeLater(() -> { // the password dialog and the "saved" message are answered meanwhile
+                ((AbstractButton) field(d, "btnRunCredit")).doClick();
+                track.setText(TRACK);
+                track.postActionEvent();
+            });
+        });
+        try {
+            new DlgChargeCredit();
+            assertEquals("3750", T002x.value("SELECT cash_left FROM cards WHERE id = 10"));
+        } finally { // leaves the stand-in and the tables as the other case expects them
+            billing.setApprove(false);
+            T002x.sql("DELETE FROM log_items", "DELETE FROM queue");
+        }
     }
 }
