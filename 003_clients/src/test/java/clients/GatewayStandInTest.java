@@ -19,6 +19,7 @@ import clients.creditImp.CreditCaspitEMV;
 import clients.creditImp.Pelecard;
 import clients.creditImp.RestPax300;
 import clients.creditImp.RestUSAEPay;
+import func.CipherCommon;
 import stubs.billing.BillingStandIn;
 
 /** Each gateway class against the billing stand-in (stubs.billing), reached through credit.gateway.url. */
@@ -88,6 +89,25 @@ public class GatewayStandInTest {
         }
         billing.setApprove(false);
         assertFalse(CreditHandler.getCredit("5@@@name@@@longapikey123@@@@@@7").get_Token("4580000000001234", "12", "29", "123").isAccepted);
+    }
+
+    @Test
+    void easyCardRefundIsSentWithTheRefundOptOnly() {
+        billing.setApprove(true);
+        CreditHandler.getCredit("1@@@client@@@pass@@@@@@7").do_Swipe(TRACK, 150, false);
+        String body = billing.requests().get(billing.requests().size() - 1).body;
+        assertTrue(body.contains("<Opt>51</Opt>"), body);
+        assertFalse(body.contains("<Opt>01</Opt>"), body);
+    }
+
+    @Test
+    void usaEPayRefundHashIsMadeForTheRefundCommand() {
+        billing.setApprove(true);
+        CreditHandler.getCredit("4@@@key@@@pin@@@@@@7").do_Swipe(TRACK, 150, false);
+        Map<String, String> p = billing.requests().get(billing.requests().size() - 1).params;
+        assertEquals("refund", p.get("UMcommand"));
+        String[] hash = p.get("UMhash").split("/");
+        assertEquals(CipherCommon.sha1("refund:pin:1.5:10:" + hash[1]), hash[2]);
     }
 
     @Test

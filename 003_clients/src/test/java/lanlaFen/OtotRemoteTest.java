@@ -41,6 +41,13 @@ class OtotRemoteTest {
 	}
 
 	@Test
+	void updateDataFieldWithEmptyValueIsReadAsEmpty() {
+		ArrayList<HashMap<String, String>> rows = OtotProtocol.GetDataFromUpdate("id==1@@@name==");
+		assertEquals("1", rows.get(0).get("id"));
+		assertEquals("", rows.get(0).get("name"));
+	}
+
+	@Test
 	void dailyTokenDependsOnTheData() {
 		assertEquals(OtotProtocol.GetToken("12"), OtotProtocol.GetToken("12"));
 		assertNotEquals(OtotProtocol.GetToken("12"), OtotProtocol.GetToken("13"));
