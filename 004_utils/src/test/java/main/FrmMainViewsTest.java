@@ -334,6 +334,15 @@ class FrmMainViewsTest {
         }
     }
 
+    @Test
+    void aFewCustomersKeepTheirAddressColumns() throws Exception {
+        login("m", 50);
+        pnlBtnContainer tree = find(frame, pnlBtnContainer.class).get(0);
+        SwingUtilities.invokeAndWait(() -> tree.doClick(2, 3));
+        PnlUsers users = find(frame, PnlUsers.class).get(0);
+        assertEquals(tableDisplay.RendererType.UniText, get(users, "cityColumn")); // far fewer than 1000 customers
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** the program's remarks are modal: note their text and close them, as a user clicking OK */

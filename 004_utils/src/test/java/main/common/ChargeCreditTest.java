@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import java.lang.reflect.Field;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 
@@ -72,5 +73,27 @@ class ChargeCreditTest {
         T004x.edt(ok::dispose);
         assertEquals(1250, ((Number) T004x.value(DB, "SELECT SUM(price_total) FROM log_items")).intValue());
         assertFalse(dlg.isVisible());
+    }
+
+    @Test
+    void switchingToRefundAfterPressingSwipeSendsNoRefund() throws Exception {
+        DlgChargeCredit dlg = T004x.open(DlgChargeCredit.class, DlgChargeCredit::new);
+        JTextField cash = field(dlg, "txtCash");
+        JTextField track = field(dlg, "txtCredit");
+        JButton swipe = field(dlg, "btnRunCredit");
+        JComboBox<?> mode = field(dlg, "cmbChargeRefund");
+        int sent = billing.requests().size();
+
+        billing.setApprove(false);
+        T004x.edt(() -> {
+            cash.setText("12.50");
+            swipe.doClick(); // charge: no password asked
+            mode.setSelectedIndex(1); // refund
+            track.setText(TRACK);
+            track.postActionEvent();
+        });
+        assertEquals(sent, billing.requests().size());
+        assertEquals(0L, ((Number) T004x.value(DB, "SELECT COUNT(*) FROM log_items WHERE price_total < 0")).longValue());
+        T004x.edt(dlg::dispose);
     }
 }

@@ -77,6 +77,18 @@ class ImportersTest {
     }
 
     @Test
+    void importer4KeepsARowWithAStartDateAndNoEndDate() throws Exception {
+        String[] head = new String[12];
+        java.util.Arrays.fill(head, "h");
+        sheet(head,
+                new String[]{"1003", "Mizrahi", "Yael", "", "", "", "כללי", "כרטיס מנוי", "כן", "5.00", "01/03/2025", ""});
+        String out = T004x.run(dir, "utils.importers.ExslImporter4");
+        assertTrue(out.endsWith("exit=0"), out);
+        assertEquals(1, users());
+        assertEquals("Mizrahi 2025-03-01", user(1003, "CONCAT_WS(' ',fname,DATE(date_start))"));
+    }
+
+    @Test
     void importer3SkipsCardsExpiredBefore2024AndMapsDiscounts() throws Exception {
         String[] head = new String[17];
         java.util.Arrays.fill(head, "h");

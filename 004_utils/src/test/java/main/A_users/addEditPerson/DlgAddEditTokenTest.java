@@ -75,4 +75,15 @@ class DlgAddEditTokenTest {
         assertEquals(token, dlg.getResult());
         assertFalse(dlg.isVisible());
     }
+
+    @Test
+    void deletingAStoredTokenClearsItAndGivesBackNoToken() throws Exception {
+        T004x.exec(DB, "INSERT INTO users (id, card_number, fname, token) VALUES (43, 9043, 'Stored', 'TK43434343')");
+        DlgAddEditToken dlg = T004x.open(DlgAddEditToken.class, () -> new DlgAddEditToken("43", "TK43434343"));
+        JButton delete = field(dlg, "btnGetToken");
+        T004x.edt(delete::doClick);
+        assertEquals("", T004x.value(DB, "SELECT token FROM users WHERE id = 43"));
+        assertEquals("", dlg.getResult());
+        assertFalse(dlg.isVisible());
+    }
 }

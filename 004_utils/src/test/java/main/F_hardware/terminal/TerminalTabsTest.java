@@ -34,4 +34,15 @@ class TerminalTabsTest {
             assertEquals(3, (int) row.setNumber(3).getNumber());
         });
     }
+
+    @Test
+    void itemRowGivesBackTheStoredPriceWithItsCents() throws Exception {
+        T004x.edt(() -> {
+            pnlRowItemInfo row = new pnlRowItemInfo(1, false);
+            row.setInfo("Towel", 1229, 2, 2, null, "");
+            assertEquals(1229, (int) row.getPrice());
+            row.setInfo("Soap", 29, 2, 2, null, "");
+            assertEquals(29, (int) row.getPrice());
+        });
+    }
 }
