@@ -69,8 +69,8 @@ class FrmMainMenusTest {
 
     @BeforeAll
     static void start() throws Exception {
-        T002x.setUp(DB, 0, "ISRAEL");
-        T002x.sql("INSERT INTO users SET id = 2, fname = 'Mira', lname = 'Gold', login_ = 'mgr', `password` = PASSWORD('mgr'), security_group_id = 50",
+        TestSupport.setUp(DB, 0, "ISRAEL");
+        TestSupport.sql("INSERT INTO users SET id = 2, fname = 'Mira', lname = 'Gold', login_ = 'mgr', `password` = PASSWORD('mgr'), security_group_id = 50",
                 "INSERT INTO users SET id = 3, fname = 'Sara', lname = 'Bar', login_ = 'sec', `password` = PASSWORD('sec'), security_group_id = 25",
                 "UPDATE settings SET exp = '2031-05-20' WHERE id = 1");
         SwingUtilities.invokeAndWait(() -> frame = new frmMain());
@@ -80,7 +80,7 @@ class FrmMainMenusTest {
     @AfterAll
     static void end() {
         frame.dispose();
-        T002x.drop(DB);
+        TestSupport.drop(DB);
     }
 
     @Test
@@ -90,7 +90,7 @@ class FrmMainMenusTest {
                 has(frame, "MenuItemViewTerminalStat", "MenuSys5219", "MenViewUsage", "MenuUpdateClient", "MenuItemMasavActionPerformed", "MenuGenerateBarcodes"));
 
         // a guard (SHOMER) at Ashdod with a web top-up site: two terminals get request 114 once each, the full one is reported
-        T002x.sql("UPDATE settings SET web_identifier = 'site7' WHERE id = 1",
+        TestSupport.sql("UPDATE settings SET web_identifier = 'site7' WHERE id = 1",
                 "INSERT INTO terminals SET system_id = 3378, terminal_id = 1, description = 'Gate', address = '127.0.0.1', used_memory = 10, surplus_entry = 250",
                 "INSERT INTO terminals SET system_id = 3378, terminal_id = 2, description = 'Pool', address = '127.0.0.1', used_memory = 35, surplus_entry = 0");
         frmMain shomer = other(OTOT_CUSTOM_PRODUCTS.SHOMER, 3378);
@@ -100,7 +100,7 @@ class FrmMainMenusTest {
                     has(shomer, "MenuItemViewTerminalStat", "MenuSys5219", "MenViewUsage", "MenuUpdateClient", "MenuItemMasavActionPerformed", "MenuGenerateBarcodes"));
             waitFor(() -> count("queue WHERE parameter_id = 114 AND system_id = 3378") == 2);
             assertEquals(1L, count("queue WHERE parameter_id = 114 AND terminal_id = 2"));
-            waitFor(() -> String.join(" ", T002x.seen).contains("OVER LOAD"));
+            waitFor(() -> String.join(" ", TestSupport.seen).contains("OVER LOAD"));
 
             // Extra -> surplus mode lists the surplus of the terminals
             List<String> rows = new ArrayList<>();
@@ -119,7 +119,7 @@ class FrmMainMenusTest {
         }
 
         // laundry at system 5219 without a web site: the 5219 reports, no top-up menu
-        T002x.sql("UPDATE settings SET web_identifier = '' WHERE id = 1");
+        TestSupport.sql("UPDATE settings SET web_identifier = '' WHERE id = 1");
         Locals.getInstance().setUsg(50);
         frmMain laundry = other(OTOT_CUSTOM_PRODUCTS.LAUNDRY, 5219);
         try {
@@ -149,14 +149,14 @@ class FrmMainMenusTest {
             button(d, "btnSave");
         });
         click(frame, "MenuItemSystemSettings");
-        assertTrue(T002x.value("SELECT email_settings FROM settings").startsWith("Pool office"));
+        assertTrue(TestSupport.value("SELECT email_settings FROM settings").startsWith("Pool office"));
 
         manager();
         click(frame, "MenuItemImport");
         assertEquals("pnlImportUsers", view());
 
         // Import card updates: add 12.50 to card 555, set 20 on 556, a month to 557
-        T002x.sql("INSERT INTO cards (card_number, system_id, card_type, cash_left) VALUES (555, 0, 5, 1000), (556, 0, 5, 1000), (557, 0, 5, 0)");
+        TestSupport.sql("INSERT INTO cards (card_number, system_id, card_type, cash_left) VALUES (555, 0, 5, 1000), (556, 0, 5, 1000), (557, 0, 5, 0)");
         File xls = new File(dir, "updates.xls");
         WritableWorkbook wb = Workbook.createWorkbook(xls);
         WritableSheet sheet = wb.createSheet("cards", 0);
@@ -177,21 +177,21 @@ class FrmMainMenusTest {
         assertEquals(1L, count("queue WHERE cards_number = 555 AND parameter_id = 4 AND value_int = 1250 AND user_id = 1"));
         assertEquals(1L, count("queue WHERE cards_number = 556 AND parameter_id = 2 AND value_int = 2000"));
         assertEquals(1L, count("queue WHERE cards_number = 557 AND parameter_id = 79 AND value_int = 100"));
-        assertEquals("[2250,2000]", T002x.value("SELECT CONCAT('[', GROUP_CONCAT(cash_left ORDER BY card_number), ']') FROM cards WHERE card_number IN (555, 556)"));
+        assertEquals("[2250,2000]", TestSupport.value("SELECT CONCAT('[', GROUP_CONCAT(cash_left ORDER BY card_number), ']') FROM cards WHERE card_number IN (555, 556)"));
 
         // Send to print: the whole window on one page; here no printer is found and the dialog says so
         java.awt.image.BufferedImage page = new java.awt.image.BufferedImage(600, 800, java.awt.image.BufferedImage.TYPE_INT_RGB);
         assertEquals(java.awt.print.Printable.PAGE_EXISTS, new fendeTia.Utils.Print.PrintWindow().print(page.getGraphics(), new java.awt.print.PageFormat(), 0));
         assertEquals(java.awt.print.Printable.NO_SUCH_PAGE, new fendeTia.Utils.Print.PrintWindow().print(page.getGraphics(), new java.awt.print.PageFormat(), 1));
         List<Object> printer = new ArrayList<>();
-        T002x.on(JDialog.class, d -> { printer.add(find(d, javax.swing.JOptionPane.class).getMessage()); d.dispose(); });
+        TestSupport.on(JDialog.class, d -> { printer.add(find(d, javax.swing.JOptionPane.class).getMessage()); d.dispose(); });
         click(frame, "MenuSendToPrint");
         assertEquals("[No print service found.]", printer.toString());
 
         // Export pictures writes the picture of each customer of the groups
         byte[] png = Files.readAllBytes(new File(getClass().getResource("/main/resources/img/logo.png").toURI()).toPath());
         DBConn.executeStatement("INSERT INTO users SET id = 20, fname = 'Avi', lname = 'Cohen', picture = ?", Arrays.asList((Object) func.FuncCommon.BytesCompress(png)));
-        T002x.sql("INSERT INTO users2groups SET user_id = 20, group_id = 1");
+        TestSupport.sql("INSERT INTO users2groups SET user_id = 20, group_id = 1");
         File pics = new File(dir, "pics");
         pics.mkdir();
         on(zDlgExportPic.class, d -> {
@@ -213,7 +213,7 @@ class FrmMainMenusTest {
         assertEquals("pnlDeleteLogs", view());
 
         // Refresh incoming: the wrong terminal clock is replaced by the server's, the memory table refilled
-        T002x.sql("INSERT INTO log_incoming SET date_time = '2001-01-01 10:00', server_datetime = NOW() - INTERVAL 2 DAY, terminal_id = 1, card_number = 9, cash_delta = 500",
+        TestSupport.sql("INSERT INTO log_incoming SET date_time = '2001-01-01 10:00', server_datetime = NOW() - INTERVAL 2 DAY, terminal_id = 1, card_number = 9, cash_delta = 500",
                 "DELETE FROM log_incoming_mem");
         click(frame, "MenuItemRefreshIncoming");
         assertEquals(0L, count("log_incoming WHERE YEAR(date_time) = 2001"));
@@ -224,7 +224,7 @@ class FrmMainMenusTest {
         assertEquals("pnlManageTokens", view());
 
         // Bank report: the Masav file of the customers who pay by the bank
-        T002x.sql("INSERT INTO users SET id = 21, fname = 'Dov', lname = 'Ron', passport = '012345674', is_export_masav = 1, bank_code = 12, bank_branch = 345, bank_account = 678901, masav_reference = 'R7', masav_charge = 15000");
+        TestSupport.sql("INSERT INTO users SET id = 21, fname = 'Dov', lname = 'Ron', passport = '012345674', is_export_masav = 1, bank_code = 12, bank_branch = 345, bank_account = 678901, masav_reference = 'R7', masav_charge = 15000");
         manager();
         click(frame, "MenuItemMasavActionPerformed");
         assertEquals("pnlCreateMasav", view());
@@ -241,7 +241,7 @@ class FrmMainMenusTest {
         assertTrue(lines.get(2).startsWith("501234567") && lines.get(2).contains("000000000015000" + "0000000" + "0000001"), lines.get(2));
 
         // Allow women mikve: the items view is switched on with 30 items
-        T002x.sql("UPDATE tree SET is_active = 0 WHERE tag = 'Items'");
+        TestSupport.sql("UPDATE tree SET is_active = 0 WHERE tag = 'Items'");
         on(dlgPassword.class, d -> password(d, "CHANGE_ME"));
         click(frame, "MenuItemAllowWmikve");
         assertEquals(30L, count("items WHERE terminal_id = -1 AND max_to_buy = 250"));
@@ -254,7 +254,7 @@ class FrmMainMenusTest {
 
     @Test
     void reSendOfTheWaitingCardUpdatesFlagsTheTerminals() throws Exception {
-        T002x.sql("INSERT INTO terminals SET system_id = 0, terminal_id = 5, description = 'Pool', address = '127.0.0.1'");
+        TestSupport.sql("INSERT INTO terminals SET system_id = 0, terminal_id = 5, description = 'Pool', address = '127.0.0.1'");
         SwingUtilities.invokeAndWait(() -> ((fendeTia.Comp.Tree.compSplitPnl) get(frame, "pnlContainer")).doClick("step1"));
         manager();
         SwingUtilities.invokeAndWait(() -> ((AbstractButton) get(find(frame, main.grids.pnlQueue.class), "btnSendStep1Again")).doClick());
@@ -263,7 +263,7 @@ class FrmMainMenusTest {
 
     @Test
     void deletingAllCardUpdatesKeepsTheTerminalUpdates() throws Exception {
-        T002x.sql("INSERT INTO queue SET id = 900, record_type = 'update_terminal_data', terminal_id = 6, parameter_id = 114, value_int = 1",
+        TestSupport.sql("INSERT INTO queue SET id = 900, record_type = 'update_terminal_data', terminal_id = 6, parameter_id = 114, value_int = 1",
                 "INSERT INTO queue SET id = 901, record_type = 'update_card_data', cards_number = 901, parameter_id = 2, value_int = 100",
                 "INSERT INTO queue2terminals SET queue_id = 900, terminal_id = 6",
                 "INSERT INTO queue2terminals SET queue_id = 901, terminal_id = 6");
@@ -291,7 +291,7 @@ class FrmMainMenusTest {
         assertTrue(about.get(0).endsWith("20/05/2031"), about.toString());
 
         // backup: one CSV file per table
-        T002x.sql("INSERT INTO groups SET id = 7, title = 'Swimmers'");
+        TestSupport.sql("INSERT INTO groups SET id = 7, title = 'Swimmers'");
         File backup = new File(dir, "backup");
         backup.mkdir();
         choose(backup);
@@ -395,7 +395,7 @@ class FrmMainMenusTest {
     }
 
     private static void on(Class<? extends JDialog> type, Consumer<JDialog> handler) {
-        T002x.on(type, d -> {
+        TestSupport.on(type, d -> {
             shown.add(type.getSimpleName());
             if (System.getProperty("test.shots") != null) {  // -Dtest.shots=DIR keeps a picture of the dialog
                 try {
@@ -409,9 +409,9 @@ class FrmMainMenusTest {
         });
     }
 
-    /** the dialog is left to its handler's work while it stays open (not closed by T002x) */
+    /** the dialog is left to its handler's work while it stays open (not closed by TestSupport) */
     private static void keep(Class<? extends JDialog> type, JDialog d) {
-        T002x.on(type, x -> {
+        TestSupport.on(type, x -> {
             if (x == d) {
                 keep(type, d);
             }
@@ -435,7 +435,7 @@ class FrmMainMenusTest {
 
     /** the next file chooser picks the file */
     private static void choose(File f) {
-        T002x.on(JDialog.class, d -> {
+        TestSupport.on(JDialog.class, d -> {
             JFileChooser fc = find(d, JFileChooser.class);
             fc.setSelectedFile(f);
             fc.approveSelection();

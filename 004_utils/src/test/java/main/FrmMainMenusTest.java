@@ -56,17 +56,17 @@ class FrmMainMenusTest {
     @BeforeAll
     static void startBehindTheChecks() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "the windows need a display (Xvfb)");
-        T004.drop(DB);
-        T004.createDb(DB);
-        try (Connection c = T004.jdbc(DB)) {
-            T004.exec(c, "INSERT INTO terminals SET system_id = 1, terminal_id = 1, description = 'Gate'",
+        TestDatabase.drop(DB);
+        TestDatabase.createDb(DB);
+        try (Connection c = TestDatabase.jdbc(DB)) {
+            TestDatabase.exec(c, "INSERT INTO terminals SET system_id = 1, terminal_id = 1, description = 'Gate'",
                     "INSERT INTO terminals SET system_id = 1, terminal_id = 2, description = 'Kiosk'",
                     "INSERT INTO users SET id = 1, fname = 'Dana', lname = 'Levi', card_number = 1001, card_media = 2, restrict_id = 1",
                     "INSERT INTO users SET id = 2, fname = 'Rina', lname = 'Cohen', card_number = 1002, card_media = 2, restrict_id = 2",
                     "INSERT INTO users SET id = 3, fname = 'Old', lname = 'Card', card_number = 77, card_media = 0, restrict_id = 2",
                     "UPDATE settings SET exp = '2031-05-17'");
         }
-        Main.setUp(T004.properties(DB));
+        Main.setUp(TestDatabase.properties(DB));
         Thread closer = new Thread(FrmMainMenusTest::answerDialogs, "dialog-answerer");
         closer.setDaemon(true);
         closer.start();
@@ -88,52 +88,52 @@ class FrmMainMenusTest {
     static void close() throws Exception {
         if (frame != null)
             SwingUtilities.invokeAndWait(frame::dispose);
-        T004.drop(DB);
+        TestDatabase.drop(DB);
     }
 
     @Test
     void dataToolsRepairRefillAndSendEverything() throws Exception {
-        try (Connection c = T004.jdbc(DB)) {
-            T004.exec(c, "INSERT INTO log_incoming SET id = 900, date_time = '2040-01-01 10:00', server_datetime = '2026-01-05 10:00', card_number = '1001', terminal_id = 1",
+        try (Connection c = TestDatabase.jdbc(DB)) {
+            TestDatabase.exec(c, "INSERT INTO log_incoming SET id = 900, date_time = '2040-01-01 10:00', server_datetime = '2026-01-05 10:00', card_number = '1001', terminal_id = 1",
                     "INSERT INTO queue_map SET terminal_id = 1, card_number = 5, card_media = 2, user_id = 1",
                     "INSERT INTO user_to_fingerprint SET user_id = 2, finger_num = 1, fingerprint_template = 'x'");
             // Tools > Refresh transactions: the future date comes back, the memory table fills, stray cards and the map go, fingers are counted
             click("Refresh_incoming");
             waitUntil(c, "SELECT COUNT(*) FROM users WHERE id = 2 AND is_finger = 1");
-            assertEquals(1, T004.count(c, "SELECT COUNT(*) FROM log_incoming WHERE id = 900 AND date_time = server_datetime"));
-            assertEquals(1, T004.count(c, "SELECT COUNT(*) FROM log_incoming_mem WHERE id = 900"));
-            assertEquals(0, T004.count(c, "SELECT card_number FROM users WHERE id = 3"));
-            assertEquals(0, T004.count(c, "SELECT COUNT(*) FROM queue_map"));
+            assertEquals(1, TestDatabase.count(c, "SELECT COUNT(*) FROM log_incoming WHERE id = 900 AND date_time = server_datetime"));
+            assertEquals(1, TestDatabase.count(c, "SELECT COUNT(*) FROM log_incoming_mem WHERE id = 900"));
+            assertEquals(0, TestDatabase.count(c, "SELECT card_number FROM users WHERE id = 3"));
+            assertEquals(0, TestDatabase.count(c, "SELECT COUNT(*) FROM queue_map"));
 
             // Tech > Sync all data: every customer and card is queued to every terminal
             click("Sync_all_data");
             waitUntil(c, "SELECT COUNT(*) = 2 FROM terminals WHERE updates_send_all = 1");
-            assertEquals(2, T004.count(c, "SELECT COUNT(*) FROM queue_map WHERE card_number = 1001"));
-            assertTrue(T004.count(c, "SELECT COUNT(*) FROM queue_users WHERE user_id = 1") >= 2);
+            assertEquals(2, TestDatabase.count(c, "SELECT COUNT(*) FROM queue_map WHERE card_number = 1001"));
+            assertTrue(TestDatabase.count(c, "SELECT COUNT(*) FROM queue_users WHERE user_id = 1") >= 2);
 
             // with a card held twice Sync refuses, and Check duplicates lists the card
-            T004.exec(c, "UPDATE users SET card_number = 1001 WHERE id = 2", "TRUNCATE queue_map");
+            TestDatabase.exec(c, "UPDATE users SET card_number = 1001 WHERE id = 2", "TRUNCATE queue_map");
             remarks.clear();
             click("Sync_all_data");
             waitRemark("duplicate cards found");
-            assertEquals(0, T004.count(c, "SELECT COUNT(*) FROM queue_map"));
+            assertEquals(0, TestDatabase.count(c, "SELECT COUNT(*) FROM queue_map"));
             click("Check Duplicate");
             Window list = waitFor(dlgList.class);
             javax.swing.ListModel<?> cards = ((javax.swing.JList<?>) get(list, "jList")).getModel();
             assertEquals(1, cards.getSize());
             assertTrue(String.valueOf(cards.getElementAt(0)).contains("1001"), String.valueOf(cards.getElementAt(0)));
             SwingUtilities.invokeAndWait(() -> list.setVisible(false));
-            T004.exec(c, "UPDATE users SET card_number = 1002 WHERE id = 2");
+            TestDatabase.exec(c, "UPDATE users SET card_number = 1002 WHERE id = 2");
 
             // Tech > Reset restriction groups (a manager confirms): the product's default groups and hours come back
-            T004.exec(c, "UPDATE restrict_groups SET title = 'Changed' WHERE id = 1", "DELETE FROM restrict_groups_entry_hours");
+            TestDatabase.exec(c, "UPDATE restrict_groups SET title = 'Changed' WHERE id = 1", "DELETE FROM restrict_groups_entry_hours");
             click("Reset_restrict_groups");
             waitUntil(c, "SELECT COUNT(*) FROM restrict_groups_entry_hours WHERE restrict_id = 5");
-            assertEquals(5, T004.count(c, "SELECT COUNT(*) FROM restrict_groups"));
-            assertEquals(0, T004.count(c, "SELECT COUNT(*) FROM restrict_groups WHERE title = 'Changed'"));
+            assertEquals(5, TestDatabase.count(c, "SELECT COUNT(*) FROM restrict_groups"));
+            assertEquals(0, TestDatabase.count(c, "SELECT COUNT(*) FROM restrict_groups WHERE title = 'Changed'"));
 
             // Tech > Set zones: the rows of the zone tables become each terminal's zone strings
-            T004.exec(c, "INSERT INTO mode_zones VALUES (1, 1, 1, 127, '06:00', '22:00', 3, 0)",
+            TestDatabase.exec(c, "INSERT INTO mode_zones VALUES (1, 1, 1, 127, '06:00', '22:00', 3, 0)",
                     "INSERT INTO price_zones VALUES (1, 1, 1, 31, '08:00', '12:00', 1500, 1000)");
             click("Set Zones");
             waitUntil(c, "SELECT COUNT(*) FROM terminals WHERE terminal_id = 1 AND price_zones != ''");
@@ -144,8 +144,8 @@ class FrmMainMenusTest {
 
     @Test
     void passwordToolsDeleteFingersAndAllowDonation() throws Exception {
-        try (Connection c = T004.jdbc(DB)) {
-            T004.exec(c, "INSERT INTO user_to_fingerprint SET user_id = 1, finger_num = 2, fingerprint_template = 'y'", "UPDATE users SET is_finger = 1 WHERE id = 1",
+        try (Connection c = TestDatabase.jdbc(DB)) {
+            TestDatabase.exec(c, "INSERT INTO user_to_fingerprint SET user_id = 1, finger_num = 2, fingerprint_template = 'y'", "UPDATE users SET is_finger = 1 WHERE id = 1",
                     "DELETE FROM queue_map", "UPDATE tree SET is_active = 0 WHERE tag = 'items'");
             // Tech > Delete all fingers: a wrong password does nothing; the right one and a yes delete every template and tell each terminal
             password = "wrong";
@@ -156,18 +156,18 @@ class FrmMainMenusTest {
                     if (w instanceof dlgPassword)
                         w.setVisible(false);
             });
-            assertTrue(T004.count(c, "SELECT COUNT(*) FROM user_to_fingerprint") > 0);
+            assertTrue(TestDatabase.count(c, "SELECT COUNT(*) FROM user_to_fingerprint") > 0);
             password = "ADMIN_PASSWORD";
             click("Delete_all_fingers");
             waitUntil(c, "SELECT COUNT(*) = 0 FROM user_to_fingerprint");
-            assertEquals(0, T004.count(c, "SELECT COUNT(*) FROM users WHERE is_finger = 1"));
-            assertEquals(2, T004.count(c, "SELECT COUNT(*) FROM queue_map WHERE user_id = 1 AND card_number = 1 AND card_media = 9"));
+            assertEquals(0, TestDatabase.count(c, "SELECT COUNT(*) FROM users WHERE is_finger = 1"));
+            assertEquals(2, TestDatabase.count(c, "SELECT COUNT(*) FROM queue_map WHERE user_id = 1 AND card_number = 1 AND card_media = 9"));
 
             // Tech > Allow donation: the items view is switched on and the 30 donation items are seeded
             click("Allow Donation");
             waitUntil(c, "SELECT COUNT(*) = 30 FROM items WHERE terminal_id = -1");
-            assertEquals(1, T004.count(c, "SELECT is_active FROM tree WHERE tag = 'items'"));
-            assertEquals(1, T004.count(c, "SELECT p100 FROM tree WHERE tag = 'items'"));
+            assertEquals(1, TestDatabase.count(c, "SELECT is_active FROM tree WHERE tag = 'items'"));
+            assertEquals(1, TestDatabase.count(c, "SELECT p100 FROM tree WHERE tag = 'items'"));
         } finally {
             password = "";
         }
@@ -175,9 +175,9 @@ class FrmMainMenusTest {
 
     @Test
     void settingsLabelsAndCustomerImport() throws Exception {
-        try (Connection c = T004.jdbc(DB)) {
+        try (Connection c = TestDatabase.jdbc(DB)) {
             // File > General settings: saved and queued to each terminal
-            T004.exec(c, "DELETE FROM queue_terminal");
+            TestDatabase.exec(c, "DELETE FROM queue_terminal");
             click("Set_general_information");
             Window settings = waitFor(fendeTia.Common.settings.zDlgMainSettings.class);
             SwingUtilities.invokeAndWait(() -> {
@@ -187,7 +187,7 @@ class FrmMainMenusTest {
                 ((AbstractButton) get(settings, "btnSave")).doClick();
             });
             waitUntil(c, "SELECT COUNT(*) = 4 FROM queue_terminal WHERE parameter_id IN (152, 153)");
-            assertEquals(0, T004.count(c, "SELECT COUNT(*) FROM queue_terminal WHERE parameter_id = 154"));
+            assertEquals(0, TestDatabase.count(c, "SELECT COUNT(*) FROM queue_terminal WHERE parameter_id = 154"));
 
             // Tools > Send logo (shown for other products: its action is run as the item runs it): the chosen picture is stored and sent
             java.lang.reflect.Method sendLogo = FrmMain.class.getDeclaredMethod("MenuSendLogoActionPerformed", java.awt.event.ActionEvent.class);
@@ -212,7 +212,7 @@ class FrmMainMenusTest {
                 ((AbstractButton) get(logo, "btnSave")).doClick();
             });
             waitUntil(c, "SELECT COUNT(*) = 2 FROM queue_terminal WHERE parameter_id = 154 AND `value` = 'IMG'");
-            assertEquals(1, T004.count(c, "SELECT COUNT(*) FROM settings WHERE logo IS NOT NULL"));
+            assertEquals(1, TestDatabase.count(c, "SELECT COUNT(*) FROM settings WHERE logo IS NOT NULL"));
 
             // Tools > User labels: a label added in the dialog is kept
             click("User_label");
@@ -221,7 +221,7 @@ class FrmMainMenusTest {
                 ((JTextField) get(labels, "txtName")).setText("Morning shift");
                 ((AbstractButton) get(labels, "btnAddLabel")).doClick();
             });
-            assertEquals(1, T004.count(c, "SELECT COUNT(*) FROM fix_user_lbl WHERE title = 'Morning shift' AND is_active = 1"));
+            assertEquals(1, TestDatabase.count(c, "SELECT COUNT(*) FROM fix_user_lbl WHERE title = 'Morning shift' AND is_active = 1"));
             SwingUtilities.invokeAndWait(() -> labels.setVisible(false));
 
             // File > Import customers: the sheet's rows replace the customers
@@ -240,16 +240,16 @@ class FrmMainMenusTest {
             Window importer = waitFor(utils.importerGui.DlgImportUsers.class);
             SwingUtilities.invokeAndWait(() -> ((utils.importerGui.DlgImportUsers) importer).doImport(xls));
             waitUntil(c, "SELECT COUNT(*) = 2 FROM users");
-            assertEquals(1, T004.count(c, "SELECT COUNT(*) FROM users WHERE card_number = 5001 AND lname = 'Tova' AND fname = 'Mizrahi' AND restrict_id = 2"
+            assertEquals(1, TestDatabase.count(c, "SELECT COUNT(*) FROM users WHERE card_number = 5001 AND lname = 'Tova' AND fname = 'Mizrahi' AND restrict_id = 2"
                     + " AND is_active = 1 AND card_value = 1250 AND date_start = '2026-01-02' AND date_end = '2026-12-31' AND pel = '050-555'"));
-            assertEquals(1, T004.count(c, "SELECT COUNT(*) FROM users WHERE card_number = 5002 AND restrict_id = 1 AND is_active = 0"));
+            assertEquals(1, TestDatabase.count(c, "SELECT COUNT(*) FROM users WHERE card_number = 5002 AND restrict_id = 1 AND is_active = 0"));
             SwingUtilities.invokeAndWait(() -> importer.setVisible(false));
         }
     }
 
     @Test
     void windowsShowTheirDataAndBackupsAreWritten() throws Exception {
-        try (Connection c = T004.jdbc(DB)) {
+        try (Connection c = TestDatabase.jdbc(DB)) {
             // Help > About: the licence date of the settings
             click("About");
             Window about = waitFor(fendeTia.Dlg.dlgAbout.class);
@@ -321,8 +321,8 @@ class FrmMainMenusTest {
 
     @Test
     void monthlyReportCountsTheMembersOfTheMonth() throws Exception {
-        try (Connection c = T004.jdbc(DB)) {
-            T004.exec(c, "INSERT INTO log_incoming SET date_time = NOW(), server_datetime = NOW(), card_number = '1001', card_type = 3, terminal_id = 1, trans_type = 1, cash_delta = 4000",
+        try (Connection c = TestDatabase.jdbc(DB)) {
+            TestDatabase.exec(c, "INSERT INTO log_incoming SET date_time = NOW(), server_datetime = NOW(), card_number = '1001', card_type = 3, terminal_id = 1, trans_type = 1, cash_delta = 4000",
                     "INSERT INTO log_incoming SET date_time = NOW(), server_datetime = NOW(), card_number = '1002', card_type = 3, terminal_id = 2, trans_type = 1, cashless_delta = 6000");
         }
         // Tools > Report is shown only for the shomer product: its action is run as the item runs it, behind the report password
@@ -413,9 +413,9 @@ class FrmMainMenusTest {
     }
 
     static void waitUntil(Connection c, String sql) throws Exception {
-        for (int i = 0; i < 100 && T004.count(c, sql) < 1; i++)
+        for (int i = 0; i < 100 && TestDatabase.count(c, sql) < 1; i++)
             Thread.sleep(100);
-        assertEquals(1, T004.count(c, sql), sql + " " + remarks);
+        assertEquals(1, TestDatabase.count(c, sql), sql + " " + remarks);
     }
 
     static void waitRemark(String text) throws Exception {

@@ -71,10 +71,10 @@ class FrmMainViewsTest {
     static void startBehindTheChecks() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "the windows need a display (Xvfb)");
         System.setProperty("terminal.broadcast.address", "127.0.0.1");
-        T004.drop(DB);
-        T004.createDb(DB);
-        try (Connection c = T004.jdbc(DB)) {
-            T004.exec(c,
+        TestDatabase.drop(DB);
+        TestDatabase.createDb(DB);
+        try (Connection c = TestDatabase.jdbc(DB)) {
+            TestDatabase.exec(c,
                     "INSERT INTO terminals SET system_id = 1, terminal_id = 1, description = 'Gate', basic_price = 2000",
                     "INSERT INTO terminals SET system_id = 1, terminal_id = 2, description = 'Kiosk', basic_price = 2500",
                     "INSERT INTO users SET fname = 'Dana', lname = 'Levi', card_number = 1001, card_media = 2, restrict_id = 1, card_value = 5000, debt = 700, created_on = NOW()",
@@ -97,7 +97,7 @@ class FrmMainViewsTest {
             @Override public void flush() { }
             @Override public void close() { }
         });
-        Main.setUp(T004.properties(DB));
+        Main.setUp(TestDatabase.properties(DB));
         closer = new Thread(FrmMainViewsTest::closeRemarks, "remark-closer");
         closer.setDaemon(true);
         closer.start();
@@ -128,7 +128,7 @@ class FrmMainViewsTest {
     static void close() throws Exception {
         if (frame != null)
             SwingUtilities.invokeAndWait(frame::dispose);
-        T004.drop(DB);
+        TestDatabase.drop(DB);
     }
 
     @Test
@@ -153,16 +153,16 @@ class FrmMainViewsTest {
         views.put(33, "main.F_hardware.updates.ReportsUpdatesToTerminal");
         views.put(34, "main.F_hardware.share.pnlScreenShare");
         List<Integer> opened = new ArrayList<>();
-        try (Connection c = T004.jdbc(DB)) {
+        try (Connection c = TestDatabase.jdbc(DB)) {
             for (String user : new String[] { "m", "a" }) { // each view as a user whose group sees it (tree.p<group>)
                 int group = user.equals("m") ? 50 : 100;
                 login(user, group);
                 pnlBtnContainer tree = find(frame, pnlBtnContainer.class).get(0);
                 for (Map.Entry<Integer, String> view : views.entrySet()) {
-                    if (opened.contains(view.getKey()) || T004.count(c, "SELECT COUNT(*) FROM tree t JOIN tree f ON f.id = t.pid WHERE t.id = " + view.getKey()
+                    if (opened.contains(view.getKey()) || TestDatabase.count(c, "SELECT COUNT(*) FROM tree t JOIN tree f ON f.id = t.pid WHERE t.id = " + view.getKey()
                             + " AND t.p" + group + " = 1 AND f.p" + group + " = 1") != 1) // the node and its folder are shown
                         continue;
-                    int pid = (int) T004.count(c, "SELECT pid FROM tree WHERE id = " + view.getKey());
+                    int pid = (int) TestDatabase.count(c, "SELECT pid FROM tree WHERE id = " + view.getKey());
                     errors.clear();
                     SwingUtilities.invokeAndWait(() -> tree.doClick(pid, view.getKey()));
                     Thread.sleep(300);
@@ -199,13 +199,13 @@ class FrmMainViewsTest {
         waitClosed(card);
         assertTrue(remarks.stream().anyMatch(r -> r.contains(zGlobals.BundleLocal.getString("Saved_successfully"))), remarks.toString());
         long id;
-        try (Connection c = T004.jdbc(DB)) {
-            id = T004.count(c, "SELECT id FROM users WHERE fname = 'Noa' AND lname = 'Katz' AND card_number = 4321 AND restrict_id = 2 AND card_value = 3000");
+        try (Connection c = TestDatabase.jdbc(DB)) {
+            id = TestDatabase.count(c, "SELECT id FROM users WHERE fname = 'Noa' AND lname = 'Katz' AND card_number = 4321 AND restrict_id = 2 AND card_value = 3000");
             assertTrue(id > 0);
-            assertEquals(2, T004.count(c, "SELECT COUNT(*) FROM queue_users WHERE user_id = " + id + " AND terminal_id IN (1,2)"));
-            assertEquals(2, T004.count(c, "SELECT COUNT(*) FROM queue_map WHERE user_id = " + id + " AND card_number = 4321 AND card_media = 2"));
-            assertEquals(1, T004.count(c, "SELECT COUNT(*) FROM log_users WHERE user_id = " + id + " AND added_sum = 0 AND created_by = 3"));
-            T004.exec(c, "UPDATE queue_users SET added_date = '2000-01-01' WHERE user_id = " + id);
+            assertEquals(2, TestDatabase.count(c, "SELECT COUNT(*) FROM queue_users WHERE user_id = " + id + " AND terminal_id IN (1,2)"));
+            assertEquals(2, TestDatabase.count(c, "SELECT COUNT(*) FROM queue_map WHERE user_id = " + id + " AND card_number = 4321 AND card_media = 2"));
+            assertEquals(1, TestDatabase.count(c, "SELECT COUNT(*) FROM log_users WHERE user_id = " + id + " AND added_sum = 0 AND created_by = 3"));
+            TestDatabase.exec(c, "UPDATE queue_users SET added_date = '2000-01-01' WHERE user_id = " + id);
         }
 
         // edit: the card opens on the row, adds value and queues the customer again
@@ -220,22 +220,22 @@ class FrmMainViewsTest {
             ((AbstractButton) get(edit, "btnSave")).doClick();
         });
         waitClosed(edit);
-        try (Connection c = T004.jdbc(DB)) {
-            assertEquals(1, T004.count(c, "SELECT COUNT(*) FROM users WHERE id = " + id + " AND tel = '050-1234567' AND card_value = 3500 AND uuid = 2"));
-            assertEquals(1, T004.count(c, "SELECT COUNT(*) FROM log_users WHERE user_id = " + id + " AND added_sum = 500"));
-            assertEquals(2, T004.count(c, "SELECT COUNT(*) FROM queue_users WHERE user_id = " + id + " AND added_date > '2000-01-01'"));
+        try (Connection c = TestDatabase.jdbc(DB)) {
+            assertEquals(1, TestDatabase.count(c, "SELECT COUNT(*) FROM users WHERE id = " + id + " AND tel = '050-1234567' AND card_value = 3500 AND uuid = 2"));
+            assertEquals(1, TestDatabase.count(c, "SELECT COUNT(*) FROM log_users WHERE user_id = " + id + " AND added_sum = 500"));
+            assertEquals(2, TestDatabase.count(c, "SELECT COUNT(*) FROM queue_users WHERE user_id = " + id + " AND added_date > '2000-01-01'"));
         }
 
         // delete: confirmed, the row goes, the deactivation is logged and every terminal is told
         select(grid, id);
         answerYes = true;
         gridAction(grid, "fireDelete", null);
-        try (Connection c = T004.jdbc(DB)) {
-            for (int i = 0; i < 50 && T004.count(c, "SELECT COUNT(*) FROM users WHERE id = " + id) > 0; i++)
+        try (Connection c = TestDatabase.jdbc(DB)) {
+            for (int i = 0; i < 50 && TestDatabase.count(c, "SELECT COUNT(*) FROM users WHERE id = " + id) > 0; i++)
                 Thread.sleep(200);
-            assertEquals(0, T004.count(c, "SELECT COUNT(*) FROM users WHERE id = " + id), remarks + " " + errors);
-            assertEquals(3, T004.count(c, "SELECT COUNT(*) FROM log_users WHERE user_id = " + id));
-            assertEquals(2, T004.count(c, "SELECT COUNT(*) FROM queue_users WHERE user_id = " + id));
+            assertEquals(0, TestDatabase.count(c, "SELECT COUNT(*) FROM users WHERE id = " + id), remarks + " " + errors);
+            assertEquals(3, TestDatabase.count(c, "SELECT COUNT(*) FROM log_users WHERE user_id = " + id));
+            assertEquals(2, TestDatabase.count(c, "SELECT COUNT(*) FROM queue_users WHERE user_id = " + id));
         } finally {
             answerYes = false;
         }
@@ -260,21 +260,21 @@ class FrmMainViewsTest {
         assertEquals(1, find(groups, PnlEntryHoursDetailed.class).size());
         remarks.clear();
         SwingUtilities.invokeLater(() -> ((AbstractButton) get(groups, "btnSendToTerminals")).doClick());
-        try (Connection c = T004.jdbc(DB)) {
+        try (Connection c = TestDatabase.jdbc(DB)) {
             for (int i = 0; i < 50 && remarks.isEmpty(); i++)
                 Thread.sleep(200);
             assertTrue(remarks.toString().contains(Locals.Bundle.getString("Updates_sent")), remarks.toString());
-            assertEquals(1, T004.count(c, "SELECT COUNT(*) FROM settings WHERE restrict_data != '' AND restrict_hour_data != ''"));
+            assertEquals(1, TestDatabase.count(c, "SELECT COUNT(*) FROM settings WHERE restrict_data != '' AND restrict_hour_data != ''"));
             for (int parameter : new int[] { 150, 151 })
-                assertEquals(2, T004.count(c, "SELECT COUNT(*) FROM queue_terminal q JOIN settings s ON s.id = 1 WHERE q.parameter_id = " + parameter
+                assertEquals(2, TestDatabase.count(c, "SELECT COUNT(*) FROM queue_terminal q JOIN settings s ON s.id = 1 WHERE q.parameter_id = " + parameter
                         + " AND q.value = IF(q.parameter_id = 150, s.restrict_data, s.restrict_hour_data) AND q.created_by = 3"));
         }
     }
 
     @Test
     void zonesOfAGateShowTheirRowsAndASavedPriceZoneIsQueued() throws Exception {
-        try (Connection c = T004.jdbc(DB)) { // terminal 1 reports a gate's firmware (type 7): the zone tabs are shown
-            T004.exec(c, "UPDATE terminals SET firmware_current_info = '127.0.0.1@@@127.0.0.254@@@2.1@@@GPC@@@3@@@Mikve@@@7@@@Android@@@9' WHERE terminal_id = 1",
+        try (Connection c = TestDatabase.jdbc(DB)) { // terminal 1 reports a gate's firmware (type 7): the zone tabs are shown
+            TestDatabase.exec(c, "UPDATE terminals SET firmware_current_info = '127.0.0.1@@@127.0.0.254@@@2.1@@@GPC@@@3@@@Mikve@@@7@@@Android@@@9' WHERE terminal_id = 1",
                     "DELETE FROM queue_terminal");
         }
         login("m", 50);
@@ -294,10 +294,10 @@ class FrmMainViewsTest {
         }
         remarks.clear();
         SwingUtilities.invokeLater(() -> ((AbstractButton) get(view, "btnSet")).doClick()); // Save settings on the price zones tab
-        try (Connection c = T004.jdbc(DB)) {
+        try (Connection c = TestDatabase.jdbc(DB)) {
             for (int i = 0; i < 50 && remarks.isEmpty(); i++)
                 Thread.sleep(200);
-            assertEquals(1, T004.count(c, "SELECT COUNT(*) FROM queue_terminal q JOIN terminals t ON t.terminal_id = q.terminal_id"
+            assertEquals(1, TestDatabase.count(c, "SELECT COUNT(*) FROM queue_terminal q JOIN terminals t ON t.terminal_id = q.terminal_id"
                     + " WHERE q.terminal_id = 1 AND q.parameter_id = 123 AND q.value = t.price_zones AND t.price_zones != ''"), remarks.toString());
         }
     }
@@ -306,10 +306,10 @@ class FrmMainViewsTest {
     void groupUpdateAddsValueToTheListedCustomersAndQueuesThem() throws Exception {
         login("m", 50);
         long customers, before;
-        try (Connection c = T004.jdbc(DB)) {
-            customers = T004.count(c, "SELECT COUNT(*) FROM users WHERE card_number != '' OR is_finger = 1");
-            before = T004.count(c, "SELECT SUM(card_value) FROM users");
-            T004.exec(c, "UPDATE queue_users SET added_date = '2000-01-01'");
+        try (Connection c = TestDatabase.jdbc(DB)) {
+            customers = TestDatabase.count(c, "SELECT COUNT(*) FROM users WHERE card_number != '' OR is_finger = 1");
+            before = TestDatabase.count(c, "SELECT SUM(card_value) FROM users");
+            TestDatabase.exec(c, "UPDATE queue_users SET added_date = '2000-01-01'");
         }
         pnlBtnContainer tree = find(frame, pnlBtnContainer.class).get(0);
         SwingUtilities.invokeAndWait(() -> tree.doClick(2, 5));
@@ -322,12 +322,12 @@ class FrmMainViewsTest {
                 field(update, "txtCash").setText("10");
                 ((AbstractButton) get(update, "btnSave")).doClick();
             });
-            try (Connection c = T004.jdbc(DB)) {
-                for (int i = 0; i < 50 && T004.count(c, "SELECT COUNT(*) FROM queue_users WHERE added_date > '2000-01-01'") < 2 * customers; i++)
+            try (Connection c = TestDatabase.jdbc(DB)) {
+                for (int i = 0; i < 50 && TestDatabase.count(c, "SELECT COUNT(*) FROM queue_users WHERE added_date > '2000-01-01'") < 2 * customers; i++)
                     Thread.sleep(200);
-                assertEquals(before + 1000 * customers, T004.count(c, "SELECT SUM(card_value) FROM users"));
-                assertEquals(2 * customers, T004.count(c, "SELECT COUNT(*) FROM queue_users WHERE added_date > '2000-01-01'"));
-                assertEquals(customers, T004.count(c, "SELECT COUNT(*) FROM log_users WHERE added_sum = 1000 AND created_by = 3"));
+                assertEquals(before + 1000 * customers, TestDatabase.count(c, "SELECT SUM(card_value) FROM users"));
+                assertEquals(2 * customers, TestDatabase.count(c, "SELECT COUNT(*) FROM queue_users WHERE added_date > '2000-01-01'"));
+                assertEquals(customers, TestDatabase.count(c, "SELECT COUNT(*) FROM log_users WHERE added_sum = 1000 AND created_by = 3"));
             }
         } finally {
             answerYes = false;

@@ -20,13 +20,13 @@ class MainCommandLineTest {
 
     @AfterAll
     static void dropDb() throws Exception {
-        T004.drop(DB);
+        TestDatabase.drop(DB);
     }
 
     @Test
     void createsWholeSchemaAndSeedOnFreshServer() throws Exception {
-        T004.drop(DB);
-        T004.createDb(DB);
+        TestDatabase.drop(DB);
+        TestDatabase.createDb(DB);
         List<String> expected = new ArrayList<>();
         int routines = 0;
         for (DBObjectAbstract o : new RoutineGetter().getRoutines()) {
@@ -35,58 +35,58 @@ class MainCommandLineTest {
             else
                 routines++;
         }
-        try (Connection c = T004.jdbc(DB)) {
+        try (Connection c = TestDatabase.jdbc(DB)) {
             for (String table : expected)
-                assertEquals(1, T004.count(c, "SELECT COUNT(*) FROM information_schema.tables WHERE table_schema='" + DB + "' AND table_name='" + table + "'"), table);
-            assertEquals(routines, T004.count(c, "SELECT COUNT(*) FROM information_schema.routines WHERE routine_schema='" + DB + "'")
-                    + T004.count(c, "SELECT COUNT(*) FROM information_schema.triggers WHERE trigger_schema='" + DB + "'"));
+                assertEquals(1, TestDatabase.count(c, "SELECT COUNT(*) FROM information_schema.tables WHERE table_schema='" + DB + "' AND table_name='" + table + "'"), table);
+            assertEquals(routines, TestDatabase.count(c, "SELECT COUNT(*) FROM information_schema.routines WHERE routine_schema='" + DB + "'")
+                    + TestDatabase.count(c, "SELECT COUNT(*) FROM information_schema.triggers WHERE trigger_schema='" + DB + "'"));
             // clearDB_byAdmin ran to its end: logins, the three default groups with their entry hours
-            assertEquals(4, T004.count(c, "SELECT COUNT(*) FROM users_authorized"));
-            assertEquals(3, T004.count(c, "SELECT COUNT(*) FROM restrict_groups WHERE id IN (1,2,3) AND is_active = 1 AND short_stay_refund = 0"));
-            assertEquals(3, T004.count(c, "SELECT COUNT(*) FROM restrict_groups_entry_hours"));
-            assertEquals(1, T004.count(c, "SELECT COUNT(*) FROM settings WHERE id = 1"));
-            assertEquals(25, T004.count(c, "SELECT COUNT(*) FROM tree"));
+            assertEquals(4, TestDatabase.count(c, "SELECT COUNT(*) FROM users_authorized"));
+            assertEquals(3, TestDatabase.count(c, "SELECT COUNT(*) FROM restrict_groups WHERE id IN (1,2,3) AND is_active = 1 AND short_stay_refund = 0"));
+            assertEquals(3, TestDatabase.count(c, "SELECT COUNT(*) FROM restrict_groups_entry_hours"));
+            assertEquals(1, TestDatabase.count(c, "SELECT COUNT(*) FROM settings WHERE id = 1"));
+            assertEquals(25, TestDatabase.count(c, "SELECT COUNT(*) FROM tree"));
         }
     }
 
     @Test
     void updateRestoresMissingColumnsAndKeepsRowsResetStartsAgain() throws Exception {
-        T004.drop(DB);
-        T004.createDb(DB);
-        try (Connection c = T004.jdbc(DB)) {
-            T004.exec(c, "INSERT INTO users SET fname = 'Kept'",
+        TestDatabase.drop(DB);
+        TestDatabase.createDb(DB);
+        try (Connection c = TestDatabase.jdbc(DB)) {
+            TestDatabase.exec(c, "INSERT INTO users SET fname = 'Kept'",
                     "ALTER TABLE users DROP COLUMN next_payment",
                     "ALTER TABLE firmware_data MODIFY packet_str varchar(200)",
                     "DROP TABLE queue_finger");
         }
-        T004.createDb(DB);
-        try (Connection c = T004.jdbc(DB)) {
-            assertEquals(1, T004.count(c, "SELECT COUNT(*) FROM users WHERE fname = 'Kept' AND next_payment IS NULL"));
-            assertEquals(1, T004.count(c, "SELECT COUNT(*) FROM information_schema.columns WHERE table_schema='" + DB
+        TestDatabase.createDb(DB);
+        try (Connection c = TestDatabase.jdbc(DB)) {
+            assertEquals(1, TestDatabase.count(c, "SELECT COUNT(*) FROM users WHERE fname = 'Kept' AND next_payment IS NULL"));
+            assertEquals(1, TestDatabase.count(c, "SELECT COUNT(*) FROM information_schema.columns WHERE table_schema='" + DB
                     + "' AND table_name='firmware_data' AND column_name='packet_str' AND data_type='text'"));
-            assertEquals(0, T004.count(c, "SELECT COUNT(*) FROM queue_finger"));
-            assertEquals(4, T004.count(c, "SELECT COUNT(*) FROM users_authorized"));
+            assertEquals(0, TestDatabase.count(c, "SELECT COUNT(*) FROM queue_finger"));
+            assertEquals(4, TestDatabase.count(c, "SELECT COUNT(*) FROM users_authorized"));
         }
-        T004.createDb(DB, "reset");
-        try (Connection c = T004.jdbc(DB)) {
-            assertEquals(0, T004.count(c, "SELECT COUNT(*) FROM users"));
-            assertTrue(T004.count(c, "SELECT COUNT(*) FROM tree") > 0);
+        TestDatabase.createDb(DB, "reset");
+        try (Connection c = TestDatabase.jdbc(DB)) {
+            assertEquals(0, TestDatabase.count(c, "SELECT COUNT(*) FROM users"));
+            assertTrue(TestDatabase.count(c, "SELECT COUNT(*) FROM tree") > 0);
         }
     }
 
     @Test
     void sendAllUpdatesQueuesEveryCardAndUserToEveryTerminal() throws Exception {
-        T004.drop(DB);
-        T004.createDb(DB);
-        try (Connection c = T004.jdbc(DB)) {
-            T004.exec(c, "INSERT INTO terminals SET system_id = 1, terminal_id = 1",
+        TestDatabase.drop(DB);
+        TestDatabase.createDb(DB);
+        try (Connection c = TestDatabase.jdbc(DB)) {
+            TestDatabase.exec(c, "INSERT INTO terminals SET system_id = 1, terminal_id = 1",
                     "INSERT INTO terminals SET system_id = 1, terminal_id = 2",
                     "INSERT INTO users SET fname = 'EM', card_number = 4123456789, card_media = 7, restrict_id = 1", // 10-digit EM card
                     "INSERT INTO users SET fname = 'Mifare', card_number = 1001, card_media = 2, restrict_id = 2",
                     "CALL sendAllUpdates()"); // Tech > Sync all data
-            assertEquals(4, T004.count(c, "SELECT COUNT(*) FROM queue_map WHERE card_number IN (4123456789, 1001) AND user_id > 0"));
-            assertEquals(4, T004.count(c, "SELECT COUNT(*) FROM queue_users"));
-            assertEquals(2, T004.count(c, "SELECT COUNT(*) FROM terminals WHERE updates_send_all = 1"));
+            assertEquals(4, TestDatabase.count(c, "SELECT COUNT(*) FROM queue_map WHERE card_number IN (4123456789, 1001) AND user_id > 0"));
+            assertEquals(4, TestDatabase.count(c, "SELECT COUNT(*) FROM queue_users"));
+            assertEquals(2, TestDatabase.count(c, "SELECT COUNT(*) FROM terminals WHERE updates_send_all = 1"));
         }
     }
 }

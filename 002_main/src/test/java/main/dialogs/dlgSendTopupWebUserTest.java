@@ -8,7 +8,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import main.T002x;
+import main.TestSupport;
 
 /**
  * Topup -> Create topup user.
@@ -19,8 +19,8 @@ public class dlgSendTopupWebUserTest {
 
     @BeforeAll
     static void db() throws Exception {
-        T002x.setUp(DB, 0, "SHOMER");
-        T002x.sql("UPDATE settings SET web_identifier = 'site7'",
+        TestSupport.setUp(DB, 0, "SHOMER");
+        TestSupport.sql("UPDATE settings SET web_identifier = 'site7'",
                 "INSERT INTO users (id, fname, lname, email) VALUES (5, 'Dan', 'Levi', 'dan@localhost')",
                 "INSERT INTO cards (id, card_number) VALUES (9, 1001)",
                 "INSERT INTO users2cards (user_id, card_id) VALUES (5, 9)");
@@ -28,14 +28,14 @@ public class dlgSendTopupWebUserTest {
 
     @AfterAll
     static void drop() {
-        T002x.drop(DB);
+        TestSupport.drop(DB);
     }
 
     @Test
     void customerOfTheCardGetsAWebLogin() {
         String[] code = new String[1];
         boolean[] found = new boolean[2];
-        T002x.on(dlgSendTopupWebUser.class, d -> {
+        TestSupport.on(dlgSendTopupWebUser.class, d -> {
             found[0] = ((dlgSendTopupWebUser) d).doFind("2002");
             found[1] = ((dlgSendTopupWebUser) d).doFind("1001");
             code[0] = ((dlgSendTopupWebUser) d).doIssue();
@@ -47,6 +47,6 @@ public class dlgSendTopupWebUserTest {
         String[] parts = code[0].split(" / ");
         assertEquals("site7", parts[0]);
         assertEquals("1001", parts[1]);
-        assertEquals("1", T002x.value("SELECT COUNT(*) FROM users WHERE id = 5 AND login_ = '1001' AND `password` = PASSWORD('" + parts[2] + "')"));
+        assertEquals("1", TestSupport.value("SELECT COUNT(*) FROM users WHERE id = 5 AND login_ = '1001' AND `password` = PASSWORD('" + parts[2] + "')"));
     }
 }

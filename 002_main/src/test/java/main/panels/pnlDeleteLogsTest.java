@@ -6,7 +6,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import main.T002x;
+import main.TestSupport;
 
 import fendeTia.Utils.DBConn;
 
@@ -19,17 +19,17 @@ public class pnlDeleteLogsTest {
 
     @BeforeAll
     static void db() throws Exception {
-        T002x.setUp(DB, 0, "ISRAEL");
+        TestSupport.setUp(DB, 0, "ISRAEL");
     }
 
     @AfterAll
     static void drop() {
-        T002x.drop(DB);
+        TestSupport.drop(DB);
     }
 
     @Test
     void chosenDataOfThePeriodIsDeletedTheRestStays() {
-        T002x.sql("INSERT INTO log_incoming (id, date_time) VALUES (1, NOW()), (2, NOW() - INTERVAL 2 YEAR)",
+        TestSupport.sql("INSERT INTO log_incoming (id, date_time) VALUES (1, NOW()), (2, NOW() - INTERVAL 2 YEAR)",
                 "INSERT INTO log_updates (id, date_time) VALUES (1, NOW())",
                 "INSERT INTO debt_manage (id, date_time_debt) VALUES (1, NOW())",
                 "INSERT INTO debt_payments (debt_id, `sum`) VALUES (1, 100)",
@@ -38,9 +38,9 @@ public class pnlDeleteLogsTest {
         for (String sql : pnlDeleteLogs.getDeleteSql(pnl.dater.getDBRangeTerm("%s"), true, false, false, true, false, false, false)) {
             DBConn.execute(sql);
         }
-        assertEquals("2", T002x.value("SELECT GROUP_CONCAT(id) FROM log_incoming"));
-        assertEquals("1", T002x.value("SELECT COUNT(*) FROM log_updates"));
-        assertEquals("00", T002x.value("SELECT COUNT(*) FROM debt_manage") + T002x.value("SELECT COUNT(*) FROM debt_payments"));
-        assertEquals("1", T002x.value("SELECT COUNT(*) FROM cards"));
+        assertEquals("2", TestSupport.value("SELECT GROUP_CONCAT(id) FROM log_incoming"));
+        assertEquals("1", TestSupport.value("SELECT COUNT(*) FROM log_updates"));
+        assertEquals("00", TestSupport.value("SELECT COUNT(*) FROM debt_manage") + TestSupport.value("SELECT COUNT(*) FROM debt_payments"));
+        assertEquals("1", TestSupport.value("SELECT COUNT(*) FROM cards"));
     }
 }

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import main.T002x;
+import main.TestSupport;
 
 import utils.Locals;
 
@@ -32,12 +32,12 @@ public class pnlImportUsersTest {
 
     @BeforeAll
     static void db() throws Exception {
-        T002x.setUp(DB, 0, "ISRAEL");
+        TestSupport.setUp(DB, 0, "ISRAEL");
     }
 
     @AfterAll
     static void drop() {
-        T002x.drop(DB);
+        TestSupport.drop(DB);
     }
 
     static <T extends Component> T find(Container c, Class<T> type, String text) {
@@ -69,18 +69,18 @@ public class pnlImportUsersTest {
         w.write();
         w.close();
 
-        T002x.on(JDialog.class, d -> {
+        TestSupport.on(JDialog.class, d -> {
             JFileChooser fc = find(d, JFileChooser.class, null);
             fc.setSelectedFile(f);
             fc.approveSelection();
         });
         pnlImportUsers pnl = new pnlImportUsers();
         find(pnl, JButton.class, Locals.Bundle.getString("Import")).doClick();
-        for (int i = 0; i < 100 && T002x.value("SELECT COUNT(*) FROM users2cards").equals("0"); i++) {
+        for (int i = 0; i < 100 && TestSupport.value("SELECT COUNT(*) FROM users2cards").equals("0"); i++) {
             Thread.sleep(200);
         }
-        assertEquals("Levi Dan 123456789 1 12 345 678901", T002x.value("SELECT CONCAT_WS(' ', lname, fname, passport, is_export_masav, bank_code, bank_branch, bank_account) FROM users WHERE passport = '123456789'"));
-        assertEquals("1001", T002x.value("SELECT c.card_number FROM cards c JOIN users2cards u2c ON u2c.card_id = c.id JOIN users u ON u.id = u2c.user_id WHERE u.passport = '123456789'"));
-        assertEquals("1", T002x.value("SELECT u2g.group_id FROM users2groups u2g JOIN users u ON u.id = u2g.user_id WHERE u.passport = '123456789'"));
+        assertEquals("Levi Dan 123456789 1 12 345 678901", TestSupport.value("SELECT CONCAT_WS(' ', lname, fname, passport, is_export_masav, bank_code, bank_branch, bank_account) FROM users WHERE passport = '123456789'"));
+        assertEquals("1001", TestSupport.value("SELECT c.card_number FROM cards c JOIN users2cards u2c ON u2c.card_id = c.id JOIN users u ON u.id = u2c.user_id WHERE u.passport = '123456789'"));
+        assertEquals("1", TestSupport.value("SELECT u2g.group_id FROM users2groups u2g JOIN users u ON u.id = u2g.user_id WHERE u.passport = '123456789'"));
     }
 }

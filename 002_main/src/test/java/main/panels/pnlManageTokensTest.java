@@ -12,7 +12,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import main.T002x;
+import main.TestSupport;
 import main.dialogs.dlgGridPopup;
 import stubs.billing.BillingStandIn;
 
@@ -26,8 +26,8 @@ public class pnlManageTokensTest {
     static void setUp() throws Exception {
         billing = new BillingStandIn(0);
         System.setProperty("credit.gateway.url", billing.getBaseUrl());
-        T002x.setUp(DB, 0, "SHOMER");
-        T002x.sql("UPDATE settings SET credit_settings = '3@@@user@@@pass@@@0962210@@@1' WHERE id = 1",
+        TestSupport.setUp(DB, 0, "SHOMER");
+        TestSupport.sql("UPDATE settings SET credit_settings = '3@@@user@@@pass@@@0962210@@@1' WHERE id = 1",
                 "INSERT INTO users (id, fname, lname, token) VALUES (5, 'Dan', 'Levi', 'TK4580000000001234'), (6, 'Rina', 'Cohen', 'TK5326100000000000'), (7, 'No', 'Token', '')",
                 "INSERT INTO cards (id, card_number, card_type) VALUES (11, 2001, 3), (12, 2002, 3), (13, 2003, 3)",
                 "INSERT INTO users2cards (user_id, card_id) VALUES (5, 11), (6, 12), (7, 13)",
@@ -38,7 +38,7 @@ public class pnlManageTokensTest {
     static void tearDown() {
         System.clearProperty("credit.gateway.url");
         billing.close();
-        T002x.drop(DB);
+        TestSupport.drop(DB);
     }
 
     static <T> T field(Object o, String name) {
@@ -55,12 +55,12 @@ public class pnlManageTokensTest {
 
     /** presses "charge", confirms the card list and waits for the log rows of the charges */
     static void charge(pnlManageTokens pnl, int logRows) throws Exception {
-        T002x.on(dlgGridPopup.class, d -> ((AbstractButton) field(d, "btnUpdate")).doClick());
+        TestSupport.on(dlgGridPopup.class, d -> ((AbstractButton) field(d, "btnUpdate")).doClick());
         SwingUtilities.invokeLater(((AbstractButton) field(pnl, "cmdShowClients"))::doClick);
-        for (int i = 0; i < 200 && !T002x.value("SELECT COUNT(*) FROM log_token").equals("" + logRows); i++) {
+        for (int i = 0; i < 200 && !TestSupport.value("SELECT COUNT(*) FROM log_token").equals("" + logRows); i++) {
             Thread.sleep(100);
         }
-        assertEquals("" + logRows, T002x.value("SELECT COUNT(*) FROM log_token"));
+        assertEquals("" + logRows, TestSupport.value("SELECT COUNT(*) FROM log_token"));
     }
 
     @Test
@@ -74,13 +74,13 @@ public class pnlManageTokensTest {
 
         billing.setApprove(false);
         charge(pnl[0], 2);
-        assertEquals("0 0", T002x.value("SELECT CONCAT(SUM(`sum`), ' ', SUM(months)) FROM log_token"));
-        assertEquals("0", T002x.value("SELECT COUNT(*) FROM queue"));
+        assertEquals("0 0", TestSupport.value("SELECT CONCAT(SUM(`sum`), ' ', SUM(months)) FROM log_token"));
+        assertEquals("0", TestSupport.value("SELECT COUNT(*) FROM queue"));
 
         billing.setApprove(true);
         charge(pnl[0], 4);
-        assertEquals("2001:3000:1,2002:3000:1", T002x.value("SELECT GROUP_CONCAT(card, ':', `sum`, ':', months ORDER BY card) FROM log_token WHERE status = 0"));
-        assertEquals("2001:1,2002:1", T002x.value("SELECT GROUP_CONCAT(cards_number, ':', value_int ORDER BY cards_number) FROM queue WHERE parameter_id = 79"));
+        assertEquals("2001:3000:1,2002:3000:1", TestSupport.value("SELECT GROUP_CONCAT(card, ':', `sum`, ':', months ORDER BY card) FROM log_token WHERE status = 0"));
+        assertEquals("2001:1,2002:1", TestSupport.value("SELECT GROUP_CONCAT(cards_number, ':', value_int ORDER BY cards_number) FROM queue WHERE parameter_id = 79"));
         assertEquals("TK4580000000001234", billing.requests().get(2).params.get("Token"));
     }
 }

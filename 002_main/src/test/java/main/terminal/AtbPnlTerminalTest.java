@@ -13,7 +13,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import main.T002x;
+import main.TestSupport;
 
 /**
  * Terminal settings (tree node "hardware"): Set queues the shown tab to the
@@ -26,8 +26,8 @@ public class AtbPnlTerminalTest {
 
     @BeforeAll
     static void db() throws Exception {
-        T002x.setUp(DB, 0, "ISRAEL");
-        T002x.sql("INSERT INTO terminals SET id = 1, system_id = 0, terminal_id = 1, description = 'Mikve', firmware_dest_system_type_id = 7, basic_price = 1000",
+        TestSupport.setUp(DB, 0, "ISRAEL");
+        TestSupport.sql("INSERT INTO terminals SET id = 1, system_id = 0, terminal_id = 1, description = 'Mikve', firmware_dest_system_type_id = 7, basic_price = 1000",
                 "INSERT INTO terminals SET id = 2, system_id = 0, terminal_id = 2, description = 'Pay', firmware_dest_system_type_id = 4, firmware_version = '7800'",
                 "INSERT INTO items SET terminal_id = 1, item_number = 1, item_name = 'Soap', price = 500, max_to_buy = 5, product_type = 0",
                 "UPDATE price_zones SET day_1 = 1, day_7 = 1, time_from = '08:00', time_to = '20:30', price = 1250 WHERE zone_number = 1");
@@ -35,12 +35,12 @@ public class AtbPnlTerminalTest {
 
     @AfterAll
     static void drop() {
-        T002x.drop(DB);
+        TestSupport.drop(DB);
     }
 
     @BeforeEach
     void view() {
-        T002x.sql("DELETE FROM queue");
+        TestSupport.sql("DELETE FROM queue");
         parent = new AParentPnl();
     }
 
@@ -71,59 +71,59 @@ public class AtbPnlTerminalTest {
         t.Description = "Mikve north";
         AtbPnlTerminal pnl = new AtbPnlTerminal(parent, t, AtbPnlTerminal.Mode.singleTerminal);
         pnl.setInfo();
-        assertEquals("1250", T002x.value("SELECT value_int FROM queue WHERE record_type = 'update_terminal_data' AND terminal_id = 1 AND parameter_id = 84"));
-        assertEquals("Mikve north", T002x.value("SELECT value_string FROM queue WHERE terminal_id = 1 AND parameter_id = 28"));
-        assertEquals("1250", T002x.value("SELECT basic_price FROM terminals WHERE terminal_id = 1"));
-        assertEquals("12:00", T002x.value("SELECT value_string FROM queue WHERE terminal_id = 1 AND parameter_id = 82"));
+        assertEquals("1250", TestSupport.value("SELECT value_int FROM queue WHERE record_type = 'update_terminal_data' AND terminal_id = 1 AND parameter_id = 84"));
+        assertEquals("Mikve north", TestSupport.value("SELECT value_string FROM queue WHERE terminal_id = 1 AND parameter_id = 28"));
+        assertEquals("1250", TestSupport.value("SELECT basic_price FROM terminals WHERE terminal_id = 1"));
+        assertEquals("12:00", TestSupport.value("SELECT value_string FROM queue WHERE terminal_id = 1 AND parameter_id = 82"));
     }
 
     @Test
     void priceZonesSetSendsDaysTimesAndPriceAsHex() {
         AtbPnlTerminal pnl = new AtbPnlTerminal(parent, parent.hashTerminals.get(1L), AtbPnlTerminal.Mode.singleTerminal);
-        selectTab(pnl, Locals_bundle("Price_zones_list"));
+        selectTab(pnl, text("Price_zones_list"));
         pnl.setInfo();
         // days 1 and 7 = 0x41, 08:00, 20:30, 12.50
-        assertEquals("410800141e0c32", T002x.value("SELECT value_string FROM queue WHERE terminal_id = 1 AND parameter_id = 12"));
-        assertEquals("8", T002x.value("SELECT COUNT(*) FROM queue WHERE terminal_id = 1 AND parameter_id BETWEEN 12 AND 19"));
+        assertEquals("410800141e0c32", TestSupport.value("SELECT value_string FROM queue WHERE terminal_id = 1 AND parameter_id = 12"));
+        assertEquals("8", TestSupport.value("SELECT COUNT(*) FROM queue WHERE terminal_id = 1 AND parameter_id BETWEEN 12 AND 19"));
     }
 
     @Test
     void aNewTerminalShowsAndSavesItsEightZones() {
-        T002x.sql("INSERT INTO terminals SET id = 3, system_id = 0, terminal_id = 3, description = 'New', address = '127.0.0.1', firmware_dest_system_type_id = 7");
+        TestSupport.sql("INSERT INTO terminals SET id = 3, system_id = 0, terminal_id = 3, description = 'New', address = '127.0.0.1', firmware_dest_system_type_id = 7");
         AtbPnlTerminal pnl = new AtbPnlTerminal(parent, new AParentPnl().hashTerminals.get(3L), AtbPnlTerminal.Mode.singleTerminal);
-        selectTab(pnl, Locals_bundle("Price_zones_list"));
+        selectTab(pnl, text("Price_zones_list"));
         assertEquals(8L, pnl.subPnlPriceZones.pnlPriceZone[7].getNumber());
         pnl.subPnlPriceZones.pnlPriceZone[0].setPrice(1500L);
         pnl.setInfo();
-        assertEquals("1500", T002x.value("SELECT price FROM price_zones WHERE terminal_id = 3 AND zone_number = 1"));
-        assertTrue(T002x.value("SELECT value_string FROM queue WHERE terminal_id = 3 AND parameter_id = 12").endsWith("0f00"));
-        selectTab(pnl, Locals_bundle("Mode_zone_list"));
+        assertEquals("1500", TestSupport.value("SELECT price FROM price_zones WHERE terminal_id = 3 AND zone_number = 1"));
+        assertTrue(TestSupport.value("SELECT value_string FROM queue WHERE terminal_id = 3 AND parameter_id = 12").endsWith("0f00"));
+        selectTab(pnl, text("Mode_zone_list"));
         assertEquals(8L, pnl.subPnlModeZones.arrPnlModeZone[7].getNumber());
         pnl.subPnlModeZones.arrPnlModeZone[0].setMask(1L);
         pnl.setInfo();
-        assertEquals("1", T002x.value("SELECT mask FROM mode_zones WHERE terminal_id = 3 AND zone_number = 1"));
-        assertTrue(T002x.value("SELECT value_string FROM queue WHERE terminal_id = 3 AND parameter_id = 63").endsWith("01"));
+        assertEquals("1", TestSupport.value("SELECT mask FROM mode_zones WHERE terminal_id = 3 AND zone_number = 1"));
+        assertTrue(TestSupport.value("SELECT value_string FROM queue WHERE terminal_id = 3 AND parameter_id = 63").endsWith("01"));
     }
 
     @Test
     void requestAsksTheTerminalForTheShownTab() {
         AtbPnlTerminal pnl = new AtbPnlTerminal(parent, parent.hashTerminals.get(1L), AtbPnlTerminal.Mode.singleTerminal);
         pnl.request();
-        assertEquals("1", T002x.value("SELECT value_int FROM queue WHERE terminal_id = 1 AND parameter_id = 114"));
-        selectTab(pnl, Locals_bundle("Mode_zone_list"));
+        assertEquals("1", TestSupport.value("SELECT value_int FROM queue WHERE terminal_id = 1 AND parameter_id = 114"));
+        selectTab(pnl, text("Mode_zone_list"));
         pnl.request();
-        assertEquals("8", T002x.value("SELECT COUNT(*) FROM queue WHERE terminal_id = 1 AND parameter_id BETWEEN 71 AND 78"));
+        assertEquals("8", TestSupport.value("SELECT COUNT(*) FROM queue WHERE terminal_id = 1 AND parameter_id BETWEEN 71 AND 78"));
     }
 
     @Test
     void itemsOfAllPaymentTerminalsAreSavedAndQueued() {
         AtbPnlTerminal pnl = new AtbPnlTerminal(parent, parent.hashTerminals.get(1L), AtbPnlTerminal.Mode.allTerminals);
-        selectTab(pnl, Locals_bundle("Items"));
+        selectTab(pnl, text("Items"));
         pnl.setInfo(); // the confirmation with the terminals' list is answered yes
         // the items shown (of the first terminal) go to the payment terminals only
-        assertEquals("1,Soap,500,5,0,7f0000173b:", T002x.value("SELECT value_string FROM queue WHERE terminal_id = 2 AND parameter_id = 102"));
-        assertEquals("0", T002x.value("SELECT COUNT(*) FROM queue WHERE terminal_id = 1"));
-        assertEquals("Soap", T002x.value("SELECT item_name FROM items WHERE terminal_id = 2 AND item_number = 1"));
+        assertEquals("1,Soap,500,5,0,7f0000173b:", TestSupport.value("SELECT value_string FROM queue WHERE terminal_id = 2 AND parameter_id = 102"));
+        assertEquals("0", TestSupport.value("SELECT COUNT(*) FROM queue WHERE terminal_id = 1"));
+        assertEquals("Soap", TestSupport.value("SELECT item_name FROM items WHERE terminal_id = 2 AND item_number = 1"));
     }
 
     @Test
@@ -138,12 +138,12 @@ public class AtbPnlTerminalTest {
         } finally {
             utils.Locals.getInstance().setCustomProduct(utils.Locals.OTOT_CUSTOM_PRODUCTS.ISRAEL);
         }
-        assertEquals("1:5:10:0,2:20:15:1,3:0:0:0,4:0:0:0,5:0:0:0", T002x.value("SELECT discount_levels FROM terminals WHERE terminal_id = 2"));
-        assertEquals("1:5:10:0,2:20:15:1,3:0:0:0,4:0:0:0,5:0:0:0", T002x.value("SELECT value_string FROM queue WHERE terminal_id = 2 AND parameter_id = 111"));
-        assertEquals("Pay", T002x.value("SELECT value_string FROM queue WHERE terminal_id = 2 AND parameter_id = 28"));
+        assertEquals("1:5:10:0,2:20:15:1,3:0:0:0,4:0:0:0,5:0:0:0", TestSupport.value("SELECT discount_levels FROM terminals WHERE terminal_id = 2"));
+        assertEquals("1:5:10:0,2:20:15:1,3:0:0:0,4:0:0:0,5:0:0:0", TestSupport.value("SELECT value_string FROM queue WHERE terminal_id = 2 AND parameter_id = 111"));
+        assertEquals("Pay", TestSupport.value("SELECT value_string FROM queue WHERE terminal_id = 2 AND parameter_id = 28"));
     }
 
-    static String Locals_bundle(String key) {
+    static String text(String key) {
         return utils.Locals.Bundle.getString(key);
     }
 }

@@ -6,7 +6,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import main.T002x;
+import main.TestSupport;
 
 /**
  * Customer groups (tree node "groups").
@@ -17,25 +17,25 @@ public class parentGroupsViewTest {
 
     @BeforeAll
     static void db() throws Exception {
-        T002x.setUp(DB, 0, "ISRAEL");
+        TestSupport.setUp(DB, 0, "ISRAEL");
     }
 
     @AfterAll
     static void drop() {
-        T002x.drop(DB);
+        TestSupport.drop(DB);
     }
 
     @Test
     void groupIsAddedRenamedAndDeletedWithItsMembershipsOnly() {
         parentGroupsView view = new parentGroupsView();
         int id = parentGroupsView.addGroup("Men");
-        T002x.sql("INSERT INTO users (id, fname, lname) VALUES (5, 'Dan', 'Levi')", "INSERT INTO users2groups (user_id, group_id) VALUES (5, " + id + ")");
+        TestSupport.sql("INSERT INTO users (id, fname, lname) VALUES (5, 'Dan', 'Levi')", "INSERT INTO users2groups (user_id, group_id) VALUES (5, " + id + ")");
         parentGroupsView.renameGroup(id, "Men only");
         view.showMembers(id, "Men only");
         view.ixtaViaGroups.createTable();
-        assertEquals("Men only 1", T002x.value("SELECT CONCAT(title, ' ', members) FROM (" + parentGroupsView.getSql() + ") g WHERE id = " + id));
+        assertEquals("Men only 1", TestSupport.value("SELECT CONCAT(title, ' ', members) FROM (" + parentGroupsView.getSql() + ") g WHERE id = " + id));
         parentGroupsView.deleteGroup(id);
-        assertEquals("0", T002x.value("SELECT COUNT(*) FROM users2groups WHERE group_id = " + id));
-        assertEquals("Dan", T002x.value("SELECT fname FROM users WHERE id = 5"));
+        assertEquals("0", TestSupport.value("SELECT COUNT(*) FROM users2groups WHERE group_id = " + id));
+        assertEquals("Dan", TestSupport.value("SELECT fname FROM users WHERE id = 5"));
     }
 }

@@ -34,7 +34,7 @@ import main.F_hardware.terminal.AParentPnl;
 import stubs.terminal.TerminalStandIn;
 
 import utils.Locals;
-import utils.T004x;
+import utils.TestSupport;
 
 import fendeTia.Comp.remote.RemoteView;
 import fendeTia.Dlg.dlgRemark;
@@ -55,16 +55,16 @@ class TerminalJobsTest {
 
     @BeforeAll
     static void setUp() throws Exception {
-        T004x.createDb(DB);
-        T004x.exec(DB, "DELETE FROM terminals",
+        TestSupport.createDb(DB);
+        TestSupport.exec(DB, "DELETE FROM terminals",
                 "INSERT INTO terminals SET system_id = 1, terminal_id = 1, description = 'North', address = '127.0.0.1', last_checked = NOW(), firmware_current_info = '" + BOARD + "'",
                 "INSERT INTO terminals SET system_id = 1, terminal_id = 2, description = 'South', address = '127.0.0.2', last_checked = NOW() - INTERVAL 1 DAY, firmware_current_info = '" + FAR + "'",
                 "INSERT INTO users SET id = 41, card_number = 5001, card_media = 2, fname = 'Card', lname = 'Holder', restrict_id = 2, card_value = 700, uuid = 6");
-        T004x.setUp(DB);
+        TestSupport.setUp(DB);
         Locals.getInstance().setAddedSubnet("127.0.0."); // the AddedSubnet setting: the terminals are on this PC's network
         System.setProperty("terminal.broadcast.address", "127.0.0.1");
         terminal = TerminalStandIn.start();
-        T004x.edt(() -> {
+        TestSupport.edt(() -> {
             frame = new JFrame("terminal jobs");
             frame.setSize(1000, 700);
             frame.setVisible(true);
@@ -76,7 +76,7 @@ class TerminalJobsTest {
         terminal.close();
         System.clearProperty("terminal.broadcast.address");
         SwingUtilities.invokeLater(frame::dispose);
-        T004x.drop(DB);
+        TestSupport.drop(DB);
     }
 
     static TerminalStandIn.Frame checked(TerminalStandIn.Frame f) {
@@ -114,7 +114,7 @@ class TerminalJobsTest {
     /** opens a view the way the program's tree does (FrmMain.showTab: made and put in the container in one go) */
     static <T extends JPanel> T show(Supplier<T> make) throws Exception {
         List<T> view = new ArrayList<>();
-        T004x.edt(() -> {
+        TestSupport.edt(() -> {
             view.add(make.get());
             Win.Contain(frame.getContentPane(), view.get(0));
         });
@@ -146,16 +146,16 @@ class TerminalJobsTest {
         SwingUtilities.invokeLater(((AbstractButton) field(settings, "btnOpenGateOneTime"))::doClick);
         assertEquals("DGO", checked(terminal.await(TerminalStandIn.PORT_UDP, "DGO|", 3000)).text.substring(0, 3));
         // sent straight to the terminal, not queued for it
-        assertNull(T004x.value(DB, "SELECT id FROM queue_terminal WHERE parameter_id = 104"));
+        assertNull(TestSupport.value(DB, "SELECT id FROM queue_terminal WHERE parameter_id = 104"));
     }
 
     @Test
     void savingACustomerBroadcastsItsCard() throws Exception {
-        DlgAddEditUser dlg = T004x.open(DlgAddEditUser.class, () -> Locals.popUser(41));
+        DlgAddEditUser dlg = TestSupport.open(DlgAddEditUser.class, () -> Locals.popUser(41));
         SwingUtilities.invokeLater(((AbstractButton) field(dlg, "btnSave"))::doClick);
         String remarks = closeRemarks(1500);
         assertTrue(remarks.contains(fendeTia.Utils.zGlobals.BundleLocal.getString("Saved_successfully")), remarks);
-        String uuid = "" + T004x.value(DB, "SELECT uuid FROM users WHERE id = 41");
+        String uuid = "" + TestSupport.value(DB, "SELECT uuid FROM users WHERE id = 41");
         TerminalStandIn.Frame f = checked(terminal.await(TerminalStandIn.PORT_UDP, "DCE0,41,5001,", 3000));
         String[] v = f.text.substring(0, f.text.lastIndexOf('|')).split(",");
         assertEquals("2", v[3]); // restrict group
@@ -172,16 +172,16 @@ class TerminalJobsTest {
             north = b.getText() != null && b.getText().contains("North") ? b : north;
         }
         assertNotNull(north);
-        T004x.edt(north::doClick);
+        TestSupport.edt(north::doClick);
         checked(terminal.await(TerminalStandIn.PORT_UDP_SERVICE, "D04", 3000));
         checked(terminal.await(TerminalStandIn.PORT_TCP_SERVICE, "D07", 3000));
 
         RemoteView view = all(share, RemoteView.class, new ArrayList<>()).get(0);
         assertEquals(0x1E3C6E, waitForPixel(view, 5, 5, 0x1E3C6E, 5000)); // the stand-in's screen
-        T004x.edt(() -> view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_CLICKED, 0, 0, 50, 60, 1, false)));
+        TestSupport.edt(() -> view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_CLICKED, 0, 0, 50, 60, 1, false)));
         checked(terminal.await(TerminalStandIn.PORT_TCP_SERVICE, "D0850#60|", 3000));
         assertEquals(Color.YELLOW.getRGB() & 0xFFFFFF, waitForPixel(view, 50, 60, Color.YELLOW.getRGB() & 0xFFFFFF, 5000)); // the click shows
-        T004x.edt(north::doClick); // stop
+        TestSupport.edt(north::doClick); // stop
     }
 
     @Test
@@ -197,18 +197,18 @@ class TerminalJobsTest {
         for (AbstractButton b : all(share, AbstractButton.class, new ArrayList<>())) {
             south = b.getText() != null && b.getText().contains("South") ? b : south;
         }
-        T004x.edt(south::doClick);
+        TestSupport.edt(south::doClick);
         // the terminal is told through its queue where to meet the view: channel@@@relay host@@@port@@@factor
-        String connect = "" + T004x.value(DB, "SELECT `value` FROM queue_terminal WHERE terminal_id = 2 AND parameter_id = 164");
+        String connect = "" + TestSupport.value(DB, "SELECT `value` FROM queue_terminal WHERE terminal_id = 2 AND parameter_id = 164");
         assertTrue(connect.matches("\\d+@@@127\\.0\\.0\\.1@@@4455@@@4"), connect);
-        T004x.exec(DB, "DELETE FROM queue_terminal WHERE parameter_id = 164"); // the terminal took it
+        TestSupport.exec(DB, "DELETE FROM queue_terminal WHERE parameter_id = 164"); // the terminal took it
 
         RemoteView view = all(share, RemoteView.class, new ArrayList<>()).get(0);
         assertEquals(0x1E3C6E, waitForPixel(view, 5, 5, 0x1E3C6E, 12000)); // the stand-in's screen, through the relay
-        T004x.edt(() -> view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_CLICKED, 0, 0, 50, 60, 1, false)));
+        TestSupport.edt(() -> view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_CLICKED, 0, 0, 50, 60, 1, false)));
         assertTrue(terminal.await(TerminalStandIn.PORT_RELAY, "D08", 3000).checksumOk);
-        T004x.edt(south::doClick); // stop: the terminal is told to leave the relay
-        assertEquals("", T004x.value(DB, "SELECT `value` FROM queue_terminal WHERE terminal_id = 2 AND parameter_id = 164"));
+        TestSupport.edt(south::doClick); // stop: the terminal is told to leave the relay
+        assertEquals("", TestSupport.value(DB, "SELECT `value` FROM queue_terminal WHERE terminal_id = 2 AND parameter_id = 164"));
     }
 
     static int waitForPixel(Component view, int x, int y, int rgb, long ms) throws Exception {
@@ -216,7 +216,7 @@ class TerminalJobsTest {
         int got = -1;
         for (long end = System.currentTimeMillis() + ms; got != rgb && System.currentTimeMillis() < end;) {
             Thread.sleep(100);
-            T004x.edt(() -> view.paint(shot.getGraphics()));
+            TestSupport.edt(() -> view.paint(shot.getGraphics()));
             got = shot.getRGB(x, y) & 0xFFFFFF;
         }
         return got;
@@ -228,12 +228,12 @@ class TerminalJobsTest {
         List<pnlCommunicationStatus> rows = new ArrayList<>();
         for (long end = System.currentTimeMillis() + 5000; rows.size() < 2 && System.currentTimeMillis() < end;) {
             Thread.sleep(100);
-            T004x.edt(() -> {
+            TestSupport.edt(() -> {
                 rows.clear();
                 all(view, pnlCommunicationStatus.class, rows);
             });
         }
-        T004x.edt(view::stopRefresh);
+        TestSupport.edt(view::stopRefresh);
         assertEquals(2, rows.size());
         String north = "|" + texts(rows.get(0)), south = "|" + texts(rows.get(1));
         for (String part : new String[] { "|127.0.0.1|", "|North #1|", "|" + Locals.Bundle.getString("Connected") + "|" }) {

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 import fendeTia.Dlg.dlgRemark;
 import stubs.billing.BillingStandIn;
-import utils.T004x;
+import utils.TestSupport;
 
 /** Charging a card in DlgChargeCredit (swipe) through the gateway of settings.credit_settings, here the billing stand-in. */
 class ChargeCreditTest {
@@ -29,16 +29,16 @@ class ChargeCreditTest {
     static void setUp() throws Exception {
         billing = new BillingStandIn(0);
         System.setProperty("credit.gateway.url", billing.getBaseUrl());
-        T004x.createDb(DB);
-        T004x.setUp(DB);
-        T004x.exec(DB, "UPDATE settings SET credit_settings = '3@@@user@@@pass@@@0962210@@@1' WHERE id = 1");
+        TestSupport.createDb(DB);
+        TestSupport.setUp(DB);
+        TestSupport.exec(DB, "UPDATE settings SET credit_settings = '3@@@user@@@pass@@@0962210@@@1' WHERE id = 1");
     }
 
     @AfterAll
     static void tearDown() throws Exception {
         System.clearProperty("credit.gateway.url");
         billing.close();
-        T004x.drop(DB);
+        TestSupport.drop(DB);
     }
 
     static <T> T field(Object o, String name) throws Exception {
@@ -51,33 +51,33 @@ class ChargeCreditTest {
 
     @Test
     void declinedSwipeShowsTheGatewayMessageAndAnApprovedOneIsLogged() throws Exception {
-        DlgChargeCredit dlg = T004x.open(DlgChargeCredit.class, DlgChargeCredit::new);
+        DlgChargeCredit dlg = TestSupport.open(DlgChargeCredit.class, DlgChargeCredit::new);
         JTextField cash = field(dlg, "txtCash");
         JTextField track = field(dlg, "txtCredit");
         JButton swipe = field(dlg, "btnRunCredit");
         JLabel message = field(dlg, "lblCreditData");
 
         billing.setApprove(false);
-        T004x.edt(() -> {
+        TestSupport.edt(() -> {
             cash.setText("12.50");
             swipe.doClick();
             track.setText(TRACK);
             track.postActionEvent();
         });
         assertEquals("Declined", message.getText());
-        assertEquals(0L, ((Number) T004x.value(DB, "SELECT COUNT(*) FROM log_items")).longValue());
+        assertEquals(0L, ((Number) TestSupport.value(DB, "SELECT COUNT(*) FROM log_items")).longValue());
         assertEquals("/services/DebitRegularType", billing.requests().get(billing.requests().size() - 1).path);
 
         billing.setApprove(true);
-        dlgRemark ok = T004x.open(dlgRemark.class, track::postActionEvent);
-        T004x.edt(ok::dispose);
-        assertEquals(1250, ((Number) T004x.value(DB, "SELECT SUM(price_total) FROM log_items")).intValue());
+        dlgRemark ok = TestSupport.open(dlgRemark.class, track::postActionEvent);
+        TestSupport.edt(ok::dispose);
+        assertEquals(1250, ((Number) TestSupport.value(DB, "SELECT SUM(price_total) FROM log_items")).intValue());
         assertFalse(dlg.isVisible());
     }
 
     @Test
     void switchingToRefundAfterPressingSwipeSendsNoRefund() throws Exception {
-        DlgChargeCredit dlg = T004x.open(DlgChargeCredit.class, DlgChargeCredit::new);
+        DlgChargeCredit dlg = TestSupport.open(DlgChargeCredit.class, DlgChargeCredit::new);
         JTextField cash = field(dlg, "txtCash");
         JTextField track = field(dlg, "txtCredit");
         JButton swipe = field(dlg, "btnRunCredit");
@@ -85,7 +85,7 @@ class ChargeCreditTest {
         int sent = billing.requests().size();
 
         billing.setApprove(false);
-        T004x.edt(() -> {
+        TestSupport.edt(() -> {
             cash.setText("12.50");
             swipe.doClick(); // charge: no password asked
             mode.setSelectedIndex(1); // refund
@@ -93,7 +93,7 @@ class ChargeCreditTest {
             track.postActionEvent();
         });
         assertEquals(sent, billing.requests().size());
-        assertEquals(0L, ((Number) T004x.value(DB, "SELECT COUNT(*) FROM log_items WHERE price_total < 0")).longValue());
-        T004x.edt(dlg::dispose);
+        assertEquals(0L, ((Number) TestSupport.value(DB, "SELECT COUNT(*) FROM log_items WHERE price_total < 0")).longValue());
+        TestSupport.edt(dlg::dispose);
     }
 }

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import utils.T004x;
+import utils.TestSupport;
 
 /** The FrmMain menu actions that open the new dialogs: delete logs, kiosk message, language, web top-up code. */
 class MenuDialogsTest {
@@ -17,23 +17,23 @@ class MenuDialogsTest {
 
     @BeforeAll
     static void createDb() throws Exception {
-        T004x.createDb(DB);
-        T004x.exec(DB, "INSERT INTO terminals (system_id, terminal_id, description) VALUES (1, 1, 'Gate'), (1, 2, 'Kiosk')");
-        T004x.setUp(DB);
+        TestSupport.createDb(DB);
+        TestSupport.exec(DB, "INSERT INTO terminals (system_id, terminal_id, description) VALUES (1, 1, 'Gate'), (1, 2, 'Kiosk')");
+        TestSupport.setUp(DB);
     }
 
     @AfterAll
     static void dropDb() throws Exception {
-        T004x.drop(DB);
+        TestSupport.drop(DB);
     }
 
     static long count(String sql) throws Exception {
-        return ((Number) T004x.value(DB, "SELECT COUNT(*) FROM " + sql)).longValue();
+        return ((Number) TestSupport.value(DB, "SELECT COUNT(*) FROM " + sql)).longValue();
     }
 
     @Test
     void deleteLogsOfARangeKeepsOthersAndWholeDeleteEmptiesTheTable() throws Exception {
-        T004x.exec(DB, "INSERT INTO log_incoming (id, date_time) VALUES (20001, '2024-01-10 10:00'), (20002, '2024-03-01 10:00')",
+        TestSupport.exec(DB, "INSERT INTO log_incoming (id, date_time) VALUES (20001, '2024-01-10 10:00'), (20002, '2024-03-01 10:00')",
                 "INSERT INTO users SET fname = 'Stays'");
         PnlDeleteLogs pnl = new PnlDeleteLogs();
         pnl.cbxRange.doClick();
@@ -55,20 +55,20 @@ class MenuDialogsTest {
 
     @Test
     void kioskMessageIsKeptAndQueuedToEveryTerminal() throws Exception {
-        DlgSetPopUpRemark dlg = T004x.open(DlgSetPopUpRemark.class, () -> new DlgSetPopUpRemark());
-        T004x.edt(() -> {
+        DlgSetPopUpRemark dlg = TestSupport.open(DlgSetPopUpRemark.class, () -> new DlgSetPopUpRemark());
+        TestSupport.edt(() -> {
             dlg.txtRemark.setText("Closed on Friday");
             dlg.btnSave.doClick();
         });
         assertFalse(dlg.isVisible());
-        assertEquals("Closed on Friday", T004x.value(DB, "SELECT popup_remark FROM settings"));
+        assertEquals("Closed on Friday", TestSupport.value(DB, "SELECT popup_remark FROM settings"));
         assertEquals(2, count("queue_terminal WHERE parameter_id = 185 AND `value` = 'Closed on Friday'"));
     }
 
     @Test
     void languageIsQueuedToEveryTerminal() throws Exception {
-        DlgSetLanguage dlg = T004x.open(DlgSetLanguage.class, () -> new DlgSetLanguage());
-        T004x.edt(() -> {
+        DlgSetLanguage dlg = TestSupport.open(DlgSetLanguage.class, () -> new DlgSetLanguage());
+        TestSupport.edt(() -> {
             dlg.cmbLanguage.setSelectedItem("French");
             dlg.btnSave.doClick();
         });
@@ -77,19 +77,19 @@ class MenuDialogsTest {
 
     @Test
     void webTopupCodeGivesTheCustomerANewPassword() throws Exception {
-        T004x.exec(DB, "INSERT INTO users SET id = 40, card_number = 8001, fname = 'Dina', web_user = ''",
+        TestSupport.exec(DB, "INSERT INTO users SET id = 40, card_number = 8001, fname = 'Dina', web_user = ''",
                 "UPDATE settings SET web_identifier = 'site7'");
-        DlgSendTopupWebUser dlg = T004x.open(DlgSendTopupWebUser.class, () -> new DlgSendTopupWebUser());
+        DlgSendTopupWebUser dlg = TestSupport.open(DlgSendTopupWebUser.class, () -> new DlgSendTopupWebUser());
         String[] code = new String[1];
-        T004x.edt(() -> {
+        TestSupport.edt(() -> {
             assertFalse(dlg.doFind("9999"));
             assertTrue(dlg.doFind("8001"));
             code[0] = dlg.doIssue();
             dlg.setVisible(false);
         });
-        Object pass = T004x.value(DB, "SELECT web_pass FROM users WHERE id = 40");
+        Object pass = TestSupport.value(DB, "SELECT web_pass FROM users WHERE id = 40");
         assertTrue(("" + pass).matches("\\d{6}"), "" + pass);
         assertEquals("site7 / 8001 / " + pass, code[0]);
-        assertEquals("8001", T004x.value(DB, "SELECT web_user FROM users WHERE id = 40"));
+        assertEquals("8001", TestSupport.value(DB, "SELECT web_user FROM users WHERE id = 40"));
     }
 }

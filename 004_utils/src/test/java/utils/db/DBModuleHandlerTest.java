@@ -19,7 +19,7 @@ import javax.tools.ToolProvider;
 
 import org.junit.jupiter.api.Test;
 
-import utils.T004x;
+import utils.TestSupport;
 
 /**
  * The schema export: a database made by main.Main is written back out as the
@@ -33,10 +33,10 @@ public class DBModuleHandlerTest {
 
     @Test
     public void exportedClassesCreateTheSameSchema() throws Exception {
-        Path dirA = T004x.createDb(A);
+        Path dirA = TestSupport.createDb(A);
         // DBModuleHandler writes relative to its working folder (the module root when run for real)
         Path data = Files.createDirectories(dirA.resolve("src/main/java/utils/db/data"));
-        String out = T004x.run(dirA, "utils.db.DBModuleHandler");
+        String out = TestSupport.run(dirA, "utils.db.DBModuleHandler");
         assertTrue(out.endsWith("exit=0") && !out.contains("Exception"), out);
         assertTrue(Files.exists(data.resolve("RoutineGetter.java")) && Files.exists(data.resolve("TableDefaultFiller.java")));
 
@@ -45,16 +45,16 @@ public class DBModuleHandlerTest {
             sources = files.filter(p -> p.toString().endsWith(".java")).map(Path::toString).collect(Collectors.toList());
         }
         Path gen = Files.createDirectories(dirA.resolve("gen"));
-        List<String> args = new ArrayList<>(List.of("-proc:none", "-nowarn", "-encoding", "UTF-8", "-d", gen.toString(), "-cp", T004x.classPath()));
+        List<String> args = new ArrayList<>(List.of("-proc:none", "-nowarn", "-encoding", "UTF-8", "-d", gen.toString(), "-cp", TestSupport.classPath()));
         args.addAll(sources);
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, args.toArray(new String[0])));
 
         // the generated classes ahead of the shipped ones: main.Main update creates database B from them
-        T004x.drop(B);
-        Path dirB = T004x.workDir(B);
+        TestSupport.drop(B);
+        Path dirB = TestSupport.workDir(B);
         File log = dirB.resolve("out.log").toFile();
         Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-Djava.awt.headless=true",
-                "-cp", gen + File.pathSeparator + T004x.classPath(), "main.Main", "update")
+                "-cp", gen + File.pathSeparator + TestSupport.classPath(), "main.Main", "update")
                 .directory(dirB.toFile()).redirectErrorStream(true).redirectOutput(log).start();
         assertTrue(p.waitFor(180, TimeUnit.SECONDS) && p.exitValue() == 0, Files.readString(log.toPath()));
 
@@ -72,13 +72,13 @@ public class DBModuleHandlerTest {
             assertTrue(!a.isEmpty(), q);
             assertEquals(a, rows(String.format(q, B)), q);
         }
-        T004x.drop(A);
-        T004x.drop(B);
+        TestSupport.drop(A);
+        TestSupport.drop(B);
     }
 
     private static List<String> rows(String sql) throws Exception {
         List<String> rows = new ArrayList<>();
-        try (Connection c = T004x.jdbc(""); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+        try (Connection c = TestSupport.jdbc(""); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
             while (rs.next()) {
                 StringBuilder row = new StringBuilder();
                 for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {

@@ -15,7 +15,7 @@ import jxl.write.Label;
 import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
 
-import utils.T004x;
+import utils.TestSupport;
 
 /**
  * The Excel importers, each run as the README says (own JVM, from a folder
@@ -28,12 +28,12 @@ class ImportersTest {
 
     @BeforeAll
     static void createDb() throws Exception {
-        dir = T004x.createDb(DB);
+        dir = TestSupport.createDb(DB);
     }
 
     @AfterAll
     static void dropDb() throws Exception {
-        T004x.drop(DB);
+        TestSupport.drop(DB);
     }
 
     /** the sheet the importers read: C:\Users\jdoe\Documents\tree.xls, a file of that name in the working folder */
@@ -50,23 +50,23 @@ class ImportersTest {
     }
 
     static Object user(int card, String column) throws Exception {
-        return T004x.value(DB, "SELECT " + column + " FROM users WHERE card_number = " + card);
+        return TestSupport.value(DB, "SELECT " + column + " FROM users WHERE card_number = " + card);
     }
 
     static long users() throws Exception {
-        return ((Number) T004x.value(DB, "SELECT COUNT(*) FROM users")).longValue();
+        return ((Number) TestSupport.value(DB, "SELECT COUNT(*) FROM users")).longValue();
     }
 
     @Test
     void importer4EmptiesUsersAndInsertsTheSheetWithGroupsAndValidity() throws Exception {
-        T004x.exec(DB, "INSERT INTO users SET card_number = 999, fname = 'Old'");
+        TestSupport.exec(DB, "INSERT INTO users SET card_number = 999, fname = 'Old'");
         String[] head = new String[12];
         java.util.Arrays.fill(head, "h");
         sheet(head,
                 new String[]{"1001", "Cohen", "Dan", "123", "02-1", "050-1", "כללי", "כרטיס מנוי", "כן", "12.50", "01/01/2025", "31/12/2026"},
                 new String[]{"x", "", "", "", "", "", "", "", "", "", "", ""},
                 new String[]{"1002", "Levi", "Avi", "", "", "", "קיבוץ", "", "לא", "0", "01/02/2025", "01/02/2026"});
-        String out = T004x.run(dir, "utils.importers.ExslImporter4");
+        String out = TestSupport.run(dir, "utils.importers.ExslImporter4");
         assertTrue(out.endsWith("exit=0"), out);
         assertEquals(2, users());
         assertEquals("Cohen", user(1001, "fname"));
@@ -82,7 +82,7 @@ class ImportersTest {
         java.util.Arrays.fill(head, "h");
         sheet(head,
                 new String[]{"1003", "Mizrahi", "Yael", "", "", "", "כללי", "כרטיס מנוי", "כן", "5.00", "01/03/2025", ""});
-        String out = T004x.run(dir, "utils.importers.ExslImporter4");
+        String out = TestSupport.run(dir, "utils.importers.ExslImporter4");
         assertTrue(out.endsWith("exit=0"), out);
         assertEquals(1, users());
         assertEquals("Mizrahi 2025-03-01", user(1003, "CONCAT_WS(' ',fname,DATE(date_start))"));
@@ -96,7 +96,7 @@ class ImportersTest {
                 new String[]{"2001", "Katz", "Moshe", "77", "03", "052", "", "Member card", "Yes", "5.00", "01/01/2024", "31/12/2025", "", "Discount:0%, 5.00$", "1", "0", "2"},
                 new String[]{"2002", "Gone", "Old", "", "", "", "", "VIP", "Yes", "", "01/01/2020", "31/12/2023", "", "", "", "", ""},
                 new String[]{"2003", "Roth", "Eli", "", "", "", "", "VIP", "No", "", "", "", "", "", "", "", ""});
-        String out = T004x.run(dir, "utils.importers.ExslImporter3");
+        String out = TestSupport.run(dir, "utils.importers.ExslImporter3");
         assertTrue(out.endsWith("exit=0"), out);
         assertEquals(2, users());
         assertEquals("6 1 500 2025-12-31", user(2001, "CONCAT(restrict_id,' ',is_active,' ',card_value,' ',date_end)"));
@@ -108,7 +108,7 @@ class ImportersTest {
         String[] head = new String[14];
         java.util.Arrays.fill(head, "h");
         sheet(head, new String[]{"", "", "Group #4", "", "", "Sara", "Weiss", "3001", "1500", "12/31/2026", "", "", "054-9", "s@example.com"});
-        String out = T004x.run(dir, "utils.importers.ExslImporter11");
+        String out = TestSupport.run(dir, "utils.importers.ExslImporter11");
         assertTrue(out.endsWith("exit=0"), out);
         assertEquals(1, users());
         assertEquals("Sara Weiss 4 1500 054-9 s@example.com 2026-12-31",
@@ -117,11 +117,11 @@ class ImportersTest {
 
     @Test
     void importer12FillsOnlyEmptyNamesAndMessageByCard() throws Exception {
-        T004x.exec(DB, "TRUNCATE users", "INSERT INTO users SET card_number = 4001, fname = '', lname = 'Keep', msg = ''");
+        TestSupport.exec(DB, "TRUNCATE users", "INSERT INTO users SET card_number = 4001, fname = '', lname = 'Keep', msg = ''");
         sheet(new String[]{"h", "h", "h", "h", "h", "h"},
                 new String[]{"", "Ruth", "Other", "", "call office", "4001"},
                 new String[]{"", "No", "Card", "", "x", "abc"});
-        String out = T004x.run(dir, "utils.importers.ExslImporter12");
+        String out = TestSupport.run(dir, "utils.importers.ExslImporter12");
         assertTrue(out.endsWith("exit=0"), out);
         assertEquals("Ruth Keep call office", user(4001, "CONCAT_WS(' ',fname,lname,msg)"));
         assertEquals(1, users());
@@ -129,9 +129,9 @@ class ImportersTest {
 
     @Test
     void importer13NamesConsecutiveCardsFrom4451() throws Exception {
-        T004x.exec(DB, "TRUNCATE users", "INSERT INTO users (card_number) VALUES (4451), (4452), (4453)");
+        TestSupport.exec(DB, "TRUNCATE users", "INSERT INTO users (card_number) VALUES (4451), (4452), (4453)");
         sheet(new String[]{"h", "h"}, new String[]{"Adler", "Ben"}, new String[]{"Baum", "Gil"}, new String[]{"Cohen", ""});
-        String out = T004x.run(dir, "utils.importers.ExslImporter13");
+        String out = TestSupport.run(dir, "utils.importers.ExslImporter13");
         assertTrue(out.endsWith("exit=0"), out);
         assertEquals("Ben Adler", user(4451, "CONCAT_WS(' ',fname,lname)"));
         assertEquals("Gil Baum", user(4452, "CONCAT_WS(' ',fname,lname)"));
@@ -140,11 +140,11 @@ class ImportersTest {
 
     @Test
     void importer2RestoresTheFormerExpiryWhereItChanged() throws Exception {
-        T004x.exec(DB, "TRUNCATE users", "INSERT INTO users (card_number, date_end) VALUES (5001, '2030-01-01'), (5002, '2030-01-01')");
+        TestSupport.exec(DB, "TRUNCATE users", "INSERT INTO users (card_number, date_end) VALUES (5001, '2030-01-01'), (5002, '2030-01-01')");
         sheet(new String[]{"h", "h", "h", "h", "h", "h"},
                 new String[]{"", "5001", "01/01/30", "", "", "15/06/25"},
                 new String[]{"", "5002", "01/01/30", "", "", "01/01/30"});
-        String out = T004x.run(dir, "utils.importers.ExslImporter2");
+        String out = TestSupport.run(dir, "utils.importers.ExslImporter2");
         assertTrue(out.endsWith("exit=0"), out);
         assertEquals("2025-06-15", "" + user(5001, "date_end"));
         assertEquals("2030-01-01", "" + user(5002, "date_end"));
@@ -152,9 +152,9 @@ class ImportersTest {
 
     @Test
     void importerPrintsParsedDiscountAndImporter1SumsBills() throws Exception {
-        String out = T004x.run(dir, "utils.importers.ExslImporter");
+        String out = TestSupport.run(dir, "utils.importers.ExslImporter");
         assertTrue(out.startsWith("PriceChange{cent=500, percent=50, mode=1}"), out);
-        out = T004x.run(dir, "utils.importers.ExslImporter1");
+        out = TestSupport.run(dir, "utils.importers.ExslImporter1");
         assertTrue(out.startsWith("20 * 1, 50 * 8, 100 * 2, "), out);
     }
 }

@@ -8,7 +8,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
-import utils.T004x;
+import utils.TestSupport;
 
 /** MergeDoubleUsers, run as the README says, on a card held by a finger user and a Mifare user. */
 class MergeDoubleUsersTest {
@@ -17,24 +17,24 @@ class MergeDoubleUsersTest {
 
     @AfterAll
     static void dropDb() throws Exception {
-        T004x.drop(DB);
+        TestSupport.drop(DB);
     }
 
     @Test
     void keepsFingerUserWithNewerValueAndMovesTheMifareUsersLogs() throws Exception {
-        Path dir = T004x.createDb(DB);
-        T004x.exec(DB,
+        Path dir = TestSupport.createDb(DB);
+        TestSupport.exec(DB,
                 "INSERT INTO users (id, card_number, card_media, card_value) VALUES (11, 7001, 9, 100), (12, 7001, 2, 700), (13, 7002, 9, 50)",
                 "INSERT INTO log_incoming (id, card_number, card_media, status, date_time, user_id) VALUES "
                 + "(20001, 7001, 9, 0, NOW() - INTERVAL 2 DAY, 11), (20002, 7001, 2, 0, NOW() - INTERVAL 1 DAY, 12)",
                 "INSERT INTO log_users (user_id) VALUES (12)");
-        String out = T004x.run(dir, "utils.importers.MergeDoubleUsers");
+        String out = TestSupport.run(dir, "utils.importers.MergeDoubleUsers");
         assertTrue(out.endsWith("exit=0"), out);
-        assertEquals(0L, ((Number) T004x.value(DB, "SELECT COUNT(*) FROM users WHERE id = 12")).longValue());
-        assertEquals("2 700", T004x.value(DB, "SELECT CONCAT(card_media,' ',card_value) FROM users WHERE id = 11"));
-        assertEquals(2L, ((Number) T004x.value(DB, "SELECT COUNT(*) FROM log_incoming WHERE user_id = 11")).longValue());
-        assertEquals(11L, ((Number) T004x.value(DB, "SELECT user_id FROM log_users")).longValue());
+        assertEquals(0L, ((Number) TestSupport.value(DB, "SELECT COUNT(*) FROM users WHERE id = 12")).longValue());
+        assertEquals("2 700", TestSupport.value(DB, "SELECT CONCAT(card_media,' ',card_value) FROM users WHERE id = 11"));
+        assertEquals(2L, ((Number) TestSupport.value(DB, "SELECT COUNT(*) FROM log_incoming WHERE user_id = 11")).longValue());
+        assertEquals(11L, ((Number) TestSupport.value(DB, "SELECT user_id FROM log_users")).longValue());
         // a finger user alone on his card only changes media
-        assertEquals("2 50", T004x.value(DB, "SELECT CONCAT(card_media,' ',card_value) FROM users WHERE id = 13"));
+        assertEquals("2 50", TestSupport.value(DB, "SELECT CONCAT(card_media,' ',card_value) FROM users WHERE id = 13"));
     }
 }

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import main.T002x;
+import main.TestSupport;
 import stubs.billing.BillingStandIn;
 
 import fendeTia.Dlg.dlgPassword;
@@ -33,8 +33,8 @@ public class ChargeCreditTest {
     static void setUp() throws Exception {
         billing = new BillingStandIn(0);
         System.setProperty("credit.gateway.url", billing.getBaseUrl());
-        T002x.setUp(DB, 0, "SHOMER");
-        T002x.sql("UPDATE settings SET credit_settings = '3@@@user@@@pass@@@0962210@@@1' WHERE id = 1",
+        TestSupport.setUp(DB, 0, "SHOMER");
+        TestSupport.sql("UPDATE settings SET credit_settings = '3@@@user@@@pass@@@0962210@@@1' WHERE id = 1",
                 "INSERT INTO cards (id, card_number, card_type, cash_left) VALUES (9, 1001, 5, 100)",
                 "INSERT INTO cards (id, card_number, card_type, cash_left) VALUES (10, 1002, 5, 5000)");
     }
@@ -43,7 +43,7 @@ public class ChargeCreditTest {
     static void tearDown() {
         System.clearProperty("credit.gateway.url");
         billing.close();
-        T002x.drop(DB);
+        TestSupport.drop(DB);
     }
 
     static <T> T field(Object o, String name) {
@@ -61,7 +61,7 @@ public class ChargeCreditTest {
     @Test
     void aDeclinedSwipeShowsTheMessageAndAnApprovedOneLoadsTheCard() {
         String[] declined = new String[2];
-        T002x.on(DlgChargeCredit.class, d -> {
+        TestSupport.on(DlgChargeCredit.class, d -> {
             JTextField track = field(d, "txtCredit");
             ((JTextField) field(d, "txtCardNumber")).setText("1001");
             ((JTextField) field(d, "txtCash")).setText("12.50");
@@ -69,27 +69,27 @@ public class ChargeCreditTest {
             track.setText(TRACK);
             track.postActionEvent();
             declined[0] = ((JLabel) field(d, "lblCreditData")).getText();
-            declined[1] = T002x.value("SELECT CONCAT((SELECT COUNT(*) FROM log_items), (SELECT COUNT(*) FROM queue), (SELECT cash_left FROM cards WHERE id = 9))");
+            declined[1] = TestSupport.value("SELECT CONCAT((SELECT COUNT(*) FROM log_items), (SELECT COUNT(*) FROM queue), (SELECT cash_left FROM cards WHERE id = 9))");
             billing.setApprove(true);
             SwingUtilities.invokeLater(track::postActionEvent); // pops the program's "saved" message
         });
         new DlgChargeCredit();
         assertEquals("Declined", declined[0]);
         assertEquals("00100", declined[1]);
-        assertEquals("1250", T002x.value("SELECT SUM(price_total) FROM log_items"));
-        assertEquals("1250", T002x.value("SELECT value_int FROM queue WHERE cards_number = 1001 AND parameter_id = 2"));
-        assertEquals("1350", T002x.value("SELECT cash_left FROM cards WHERE id = 9"));
+        assertEquals("1250", TestSupport.value("SELECT SUM(price_total) FROM log_items"));
+        assertEquals("1250", TestSupport.value("SELECT value_int FROM queue WHERE cards_number = 1001 AND parameter_id = 2"));
+        assertEquals("1350", TestSupport.value("SELECT cash_left FROM cards WHERE id = 9"));
         assertTrue(billing.requests().stream().allMatch(r -> r.path.equals("/services/DebitRegularType")));
     }
 
     @Test
     void anApprovedRefundTakesTheSumOffTheCashCard() {
         billing.setApprove(true);
-        T002x.on(dlgPassword.class, p -> {
+        TestSupport.on(dlgPassword.class, p -> {
             ((JPasswordField) field(p, "jPasswordField")).setText("REFUND_PASSWORD");
             ((AbstractButton) field(p, "btnYes")).doClick();
         });
-        T002x.on(DlgChargeCredit.class, d -> {
+        TestSupport.on(DlgChargeCredit.class, d -> {
             JTextField track = field(d, "txtCredit");
             ((JTextField) field(d, "txtCardNumber")).setText("1002");
             ((JTextField) field(d, "txtCash")).setText("12.50");
@@ -102,10 +102,10 @@ public class ChargeCreditTest {
         });
         try {
             new DlgChargeCredit();
-            assertEquals("3750", T002x.value("SELECT cash_left FROM cards WHERE id = 10"));
+            assertEquals("3750", TestSupport.value("SELECT cash_left FROM cards WHERE id = 10"));
         } finally { // leaves the stand-in and the tables as the other case expects them
             billing.setApprove(false);
-            T002x.sql("DELETE FROM log_items", "DELETE FROM queue");
+            TestSupport.sql("DELETE FROM log_items", "DELETE FROM queue");
         }
     }
 }

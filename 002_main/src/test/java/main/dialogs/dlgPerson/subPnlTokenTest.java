@@ -13,7 +13,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import main.T002x;
+import main.TestSupport;
 import stubs.billing.BillingStandIn;
 
 /** The customer's token (dlgAddEditPerson, Token pane): made at the gateway of settings.credit_settings, the billing stand-in. */
@@ -26,8 +26,8 @@ public class subPnlTokenTest {
     static void setUp() throws Exception {
         billing = new BillingStandIn(0);
         System.setProperty("credit.gateway.url", billing.getBaseUrl());
-        T002x.setUp(DB, 0, "SHOMER");
-        T002x.sql("UPDATE settings SET credit_settings = '3@@@user@@@pass@@@0962210@@@1' WHERE id = 1",
+        TestSupport.setUp(DB, 0, "SHOMER");
+        TestSupport.sql("UPDATE settings SET credit_settings = '3@@@user@@@pass@@@0962210@@@1' WHERE id = 1",
                 "INSERT INTO users (id, fname, lname) VALUES (5, 'Dan', 'Levi')");
     }
 
@@ -35,7 +35,7 @@ public class subPnlTokenTest {
     static void tearDown() {
         System.clearProperty("credit.gateway.url");
         billing.close();
-        T002x.drop(DB);
+        TestSupport.drop(DB);
     }
 
     static <T> T field(Object o, String name) throws Exception {
@@ -63,14 +63,14 @@ public class subPnlTokenTest {
         });
 
         billing.setApprove(false);
-        T002x.seen.clear();
+        TestSupport.seen.clear();
         SwingUtilities.invokeAndWait(create::doClick); // the refusal pops the program's error message
-        assertTrue(T002x.seen.get(0).contains("Declined"), "" + T002x.seen);
-        assertEquals("", T002x.value("SELECT token FROM users WHERE id = 5"));
+        assertTrue(TestSupport.seen.get(0).contains("Declined"), "" + TestSupport.seen);
+        assertEquals("", TestSupport.value("SELECT token FROM users WHERE id = 5"));
 
         billing.setApprove(true);
         SwingUtilities.invokeAndWait(create::doClick);
-        String token = T002x.value("SELECT token FROM users WHERE id = 5");
+        String token = TestSupport.value("SELECT token FROM users WHERE id = 5");
         assertTrue(token.startsWith("TK"), token);
         assertEquals("/services/ConvertToToken", billing.requests().get(1).path);
         assertEquals(utils.Locals.Bundle.getString("Token_delete"), create.getText());

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import main.T002x;
+import main.TestSupport;
 
 /**
  * Debts (tree node "debt_manage") and the payments against them.
@@ -19,14 +19,14 @@ public class DebtTest {
 
     @BeforeAll
     static void db() throws Exception {
-        T002x.setUp(DB, 0, "ISRAEL");
-        T002x.sql("INSERT INTO debt_manage SET id = 1, card_num = '1001', client_name = 'Levi Dan', debt = 5000, debt_left = 5000, date_time_debt = NOW()",
+        TestSupport.setUp(DB, 0, "ISRAEL");
+        TestSupport.sql("INSERT INTO debt_manage SET id = 1, card_num = '1001', client_name = 'Levi Dan', debt = 5000, debt_left = 5000, date_time_debt = NOW()",
                 "INSERT INTO debt_manage SET id = 2, card_num = '1002', client_name = 'Cohen Ruth', debt = 1000, debt_left = 0, date_time_debt = NOW()");
     }
 
     @AfterAll
     static void drop() {
-        T002x.drop(DB);
+        TestSupport.drop(DB);
     }
 
     @Test
@@ -39,7 +39,7 @@ public class DebtTest {
     @Test
     void paymentLowersWhatIsLeftAndIsNotMoreThanIt() {
         boolean[] results = new boolean[2];
-        T002x.on(dlgAddPayment.class, d -> {
+        TestSupport.on(dlgAddPayment.class, d -> {
             results[0] = ((dlgAddPayment) d).addPayment(6000, "0", "too much");
             results[1] = ((dlgAddPayment) d).addPayment(2000, "1", "part");
             d.setVisible(false);
@@ -48,7 +48,7 @@ public class DebtTest {
         assertFalse(results[0]);
         assertTrue(results[1]);
         assertEquals(30f, dlg.getDebtLeft());
-        assertEquals("3000", T002x.value("SELECT debt_left FROM debt_manage WHERE id = 1"));
-        assertEquals("2000 1 System Administrator", T002x.value("SELECT CONCAT(`sum`, ' ', pay_means, ' ', reporter) FROM debt_payments WHERE debt_id = 1"));
+        assertEquals("3000", TestSupport.value("SELECT debt_left FROM debt_manage WHERE id = 1"));
+        assertEquals("2000 1 System Administrator", TestSupport.value("SELECT CONCAT(`sum`, ' ', pay_means, ' ', reporter) FROM debt_payments WHERE debt_id = 1"));
     }
 }

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import main.T002x;
+import main.TestSupport;
 
 import fendeTia.Func.Win;
 import fendeTia.Utils.zGlobals;
@@ -30,8 +30,8 @@ public class TerminalMonitoringTest {
 
     @BeforeAll
     static void db() throws Exception {
-        T002x.setUp(DB, 0, "ISRAEL");
-        T002x.sql("DELETE FROM terminals",
+        TestSupport.setUp(DB, 0, "ISRAEL");
+        TestSupport.sql("DELETE FROM terminals",
                 "INSERT INTO terminals SET system_id = 0, terminal_id = 1, description = 'North', address = '127.0.0.1', last_checked = NOW()",
                 "INSERT INTO terminals SET system_id = 0, terminal_id = 2, description = 'South', address = '127.0.0.2', last_checked = NOW() - INTERVAL 1 DAY");
     }
@@ -43,7 +43,7 @@ public class TerminalMonitoringTest {
                 frame.dispose();
             }
         });
-        T002x.drop(DB);
+        TestSupport.drop(DB);
     }
 
     static <T> List<T> all(Container c, Class<T> type, List<T> found) {

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 import fendeTia.Dlg.dlgRemark;
 import stubs.billing.BillingStandIn;
-import utils.T004x;
+import utils.TestSupport;
 
 /** A customer's card token made at the gateway of settings.credit_settings (here the billing stand-in) and stored. */
 class DlgAddEditTokenTest {
@@ -28,9 +28,9 @@ class DlgAddEditTokenTest {
     static void setUp() throws Exception {
         billing = new BillingStandIn(0);
         System.setProperty("credit.gateway.url", billing.getBaseUrl());
-        T004x.createDb(DB);
-        T004x.setUp(DB);
-        T004x.exec(DB, "UPDATE settings SET credit_settings = '3@@@user@@@pass@@@0962210@@@1' WHERE id = 1",
+        TestSupport.createDb(DB);
+        TestSupport.setUp(DB);
+        TestSupport.exec(DB, "UPDATE settings SET credit_settings = '3@@@user@@@pass@@@0962210@@@1' WHERE id = 1",
                 "INSERT INTO users (id, card_number, fname) VALUES (41, 9041, 'Token')");
     }
 
@@ -38,7 +38,7 @@ class DlgAddEditTokenTest {
     static void tearDown() throws Exception {
         System.clearProperty("credit.gateway.url");
         billing.close();
-        T004x.drop(DB);
+        TestSupport.drop(DB);
     }
 
     static <T> T field(Object o, String name) throws Exception {
@@ -51,9 +51,9 @@ class DlgAddEditTokenTest {
 
     @Test
     void aRefusedCardStoresNothingAndAnAcceptedOneStoresTheGatewaysToken() throws Exception {
-        DlgAddEditToken dlg = T004x.open(DlgAddEditToken.class, () -> new DlgAddEditToken("41", ""));
+        DlgAddEditToken dlg = TestSupport.open(DlgAddEditToken.class, () -> new DlgAddEditToken("41", ""));
         JButton create = field(dlg, "btnGetToken");
-        T004x.edt(() -> {
+        TestSupport.edt(() -> {
             ((JTextField) field(dlg, "txtCardNumber")).setText("4580000000001234");
             ((JTextField) field(dlg, "txtCardMonthExp")).setText("12");
             ((JTextField) field(dlg, "txtCardYearExp")).setText("29");
@@ -61,16 +61,16 @@ class DlgAddEditTokenTest {
         });
 
         billing.setApprove(false);
-        dlgRemark refused = T004x.open(dlgRemark.class, create::doClick);
+        dlgRemark refused = TestSupport.open(dlgRemark.class, create::doClick);
         assertTrue(((JLabel) field(refused, "lblQ")).getText().contains("Declined"));
-        T004x.edt(refused::dispose);
-        assertEquals("", T004x.value(DB, "SELECT token FROM users WHERE id = 41"));
+        TestSupport.edt(refused::dispose);
+        assertEquals("", TestSupport.value(DB, "SELECT token FROM users WHERE id = 41"));
         assertEquals("/services/ConvertToToken", billing.requests().get(billing.requests().size() - 1).path);
 
         billing.setApprove(true);
-        dlgRemark done = T004x.open(dlgRemark.class, create::doClick);
-        T004x.edt(done::dispose);
-        String token = "" + T004x.value(DB, "SELECT token FROM users WHERE id = 41");
+        dlgRemark done = TestSupport.open(dlgRemark.class, create::doClick);
+        TestSupport.edt(done::dispose);
+        String token = "" + TestSupport.value(DB, "SELECT token FROM users WHERE id = 41");
         assertTrue(token.startsWith("TK"), token);
         assertEquals(token, dlg.getResult());
         assertFalse(dlg.isVisible());
@@ -78,11 +78,11 @@ class DlgAddEditTokenTest {
 
     @Test
     void deletingAStoredTokenClearsItAndGivesBackNoToken() throws Exception {
-        T004x.exec(DB, "INSERT INTO users (id, card_number, fname, token) VALUES (43, 9043, 'Stored', 'TK43434343')");
-        DlgAddEditToken dlg = T004x.open(DlgAddEditToken.class, () -> new DlgAddEditToken("43", "TK43434343"));
+        TestSupport.exec(DB, "INSERT INTO users (id, card_number, fname, token) VALUES (43, 9043, 'Stored', 'TK43434343')");
+        DlgAddEditToken dlg = TestSupport.open(DlgAddEditToken.class, () -> new DlgAddEditToken("43", "TK43434343"));
         JButton delete = field(dlg, "btnGetToken");
-        T004x.edt(delete::doClick);
-        assertEquals("", T004x.value(DB, "SELECT token FROM users WHERE id = 43"));
+        TestSupport.edt(delete::doClick);
+        assertEquals("", TestSupport.value(DB, "SELECT token FROM users WHERE id = 43"));
         assertEquals("", dlg.getResult());
         assertFalse(dlg.isVisible());
     }

@@ -16,7 +16,7 @@ import func.FuncCommon;
 import fendeTia.Utils.DBConn;
 
 import utils.Locals;
-import utils.T004x;
+import utils.TestSupport;
 
 /**
  * A customer's finger is enrolled and then found again through
@@ -30,9 +30,9 @@ class DlgManageFingerprintsTest {
 
     @BeforeAll
     static void createDb() throws Exception {
-        T004x.createDb(DB);
-        T004x.setUp(DB);
-        T004x.exec(DB, "INSERT INTO users (id, card_number, fname) VALUES (31, 9001, 'Finger'), (32, 9002, 'Other')");
+        TestSupport.createDb(DB);
+        TestSupport.setUp(DB);
+        TestSupport.exec(DB, "INSERT INTO users (id, card_number, fname) VALUES (31, 9001, 'Finger'), (32, 9002, 'Other')");
         scan = Files.createTempDirectory("t004x_scan").resolve("scan.bin");
         System.setProperty("fingerprint.scan", scan.toString());
     }
@@ -40,7 +40,7 @@ class DlgManageFingerprintsTest {
     @AfterAll
     static void dropDb() throws Exception {
         System.clearProperty("fingerprint.scan");
-        T004x.drop(DB);
+        TestSupport.drop(DB);
     }
 
     static byte[] finger(int seed) {
@@ -69,7 +69,7 @@ class DlgManageFingerprintsTest {
 
     static void enrollAndFind(String reader, int user) throws Exception {
         Locals.getInstance().setFingerRecognition(reader);
-        DlgManageFingerprints enroll = T004x.open(DlgManageFingerprints.class,
+        DlgManageFingerprints enroll = TestSupport.open(DlgManageFingerprints.class,
                 () -> new DlgManageFingerprints(DlgManageFingerprints.FingerMode.ENROLL, 0));
         touch(finger(user), 3);
         for (int w = 0; w < 100 && enroll.isVisible(); w++) {
@@ -84,7 +84,7 @@ class DlgManageFingerprintsTest {
         DlgManageFingerprints.IS_NORMAL = false;
         DlgManageFingerprints.resetFingers();
         int missed = missedSoFar();
-        DlgManageFingerprints find = T004x.open(DlgManageFingerprints.class,
+        DlgManageFingerprints find = TestSupport.open(DlgManageFingerprints.class,
                 () -> new DlgManageFingerprints(DlgManageFingerprints.FingerMode.FIND));
         touch(finger(99), 1);
         touch(finger(user), 1);

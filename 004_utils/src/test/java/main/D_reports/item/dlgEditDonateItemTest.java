@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import fendeTia.Utils.zArray;
 
-import utils.T004x;
+import utils.TestSupport;
 
 /** Items management tab: EDIT of a global item opens dlgEditDonateItem. */
 class dlgEditDonateItemTest {
@@ -17,28 +17,28 @@ class dlgEditDonateItemTest {
 
     @BeforeAll
     static void createDb() throws Exception {
-        T004x.createDb(DB);
-        T004x.setUp(DB);
+        TestSupport.createDb(DB);
+        TestSupport.setUp(DB);
     }
 
     @AfterAll
     static void dropDb() throws Exception {
-        T004x.drop(DB);
+        TestSupport.drop(DB);
     }
 
     @Test
     void editsNamePriceAndKeepsTheIcon() throws Exception {
-        T004x.exec(DB, "INSERT INTO items SET id = 77, terminal_id = -1, item_name = 'Towel', price = 500, max_to_buy = 1, product_type = 0, item_desc = '', image = x'0102030405060708090A0B'");
+        TestSupport.exec(DB, "INSERT INTO items SET id = 77, terminal_id = -1, item_name = 'Towel', price = 500, max_to_buy = 1, product_type = 0, item_desc = '', image = x'0102030405060708090A0B'");
         zArray row = new zArray(new Object[][]{{"id", 77}, {"item_name", "Towel"}, {"price", 500}, {"max_to_buy", 1},
             {"product_type", 0}, {"item_desc", ""}, {"item_group", 0}, {"has_image", 1}});
-        dlgEditDonateItem dlg = T004x.open(dlgEditDonateItem.class, () -> new dlgEditDonateItem(row));
-        T004x.edt(() -> {
+        dlgEditDonateItem dlg = TestSupport.open(dlgEditDonateItem.class, () -> new dlgEditDonateItem(row));
+        TestSupport.edt(() -> {
             assertEquals("5.00", dlg.txtPrice.getText());
             dlg.txtName.setText("Big towel");
             dlg.txtPrice.setValue("7.25");
             dlg.txtPrice.setText("7.25");
             dlg.cmdOK.doClick();
         });
-        assertEquals("Big towel 725 11", T004x.value(DB, "SELECT CONCAT_WS(' ', item_name, price, LENGTH(image)) FROM items WHERE id = 77"));
+        assertEquals("Big towel 725 11", TestSupport.value(DB, "SELECT CONCAT_WS(' ', item_name, price, LENGTH(image)) FROM items WHERE id = 77"));
     }
 }

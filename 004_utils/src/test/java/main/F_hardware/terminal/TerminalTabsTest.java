@@ -6,25 +6,25 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import utils.T004x;
+import utils.TestSupport;
 
 /** The price-zone row of the terminal tab. */
 class TerminalTabsTest {
 
     @BeforeAll
     static void setUp() throws Exception {
-        T004x.createDb("t004x_tabs");
-        T004x.setUp("t004x_tabs");
+        TestSupport.createDb("t004x_tabs");
+        TestSupport.setUp("t004x_tabs");
     }
 
     @AfterAll
     static void dropDb() throws Exception {
-        T004x.drop("t004x_tabs");
+        TestSupport.drop("t004x_tabs");
     }
 
     @Test
     void priceZoneRowGivesBackItsZoneAndTheEditedPrices() throws Exception {
-        T004x.edt(() -> {
+        TestSupport.edt(() -> {
             pnlRowPriceZone row = new pnlRowPriceZone();
             row.loadData(1, "03103:2911:590100000000");
             assertEquals("03103:2911:590100000000", row.getStrStruct());
@@ -37,7 +37,7 @@ class TerminalTabsTest {
 
     @Test
     void itemRowGivesBackTheStoredPriceWithItsCents() throws Exception {
-        T004x.edt(() -> {
+        TestSupport.edt(() -> {
             pnlRowItemInfo row = new pnlRowItemInfo(1, false);
             row.setInfo("Towel", 1229, 2, 2, null, "");
             assertEquals(1229, (int) row.getPrice());

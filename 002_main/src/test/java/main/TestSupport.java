@@ -29,7 +29,7 @@ import fendeTia.Utils.zProperties;
  * then the start's own set-up (Main.setUp) as after a login of the administrator;
  * and an answerer for the modal dialogs the jobs pop.
  */
-public class T002x {
+public class TestSupport {
 
     /** texts of the dialogs answered */
     public static final List<String> seen = new ArrayList<String>();
@@ -89,7 +89,7 @@ public class T002x {
             while (true) {
                 try {
                     Thread.sleep(150);
-                    SwingUtilities.invokeAndWait(T002x::answer);
+                    SwingUtilities.invokeAndWait(TestSupport::answer);
                 } catch (Exception ex) {
                     // keeps answering
                 }

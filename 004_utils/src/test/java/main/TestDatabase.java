@@ -5,22 +5,22 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 
 import fendeTia.Utils.zProperties;
-import utils.T004x;
+import utils.TestSupport;
 
 /** Test databases t004_*: created by the program itself (main.Main with an argument) from the shipped main.default.properties. */
-class T004 {
+class TestDatabase {
 
-    static final String PORT = T004x.PORT;
+    static final String PORT = TestSupport.PORT;
 
     /** creates (or updates) the schema of the test database through the program's own start, run in its own JVM */
     static void createDb(String dbName, String... args) throws Exception {
-        String out = T004x.run(T004x.workDir(dbName), "main.Main", args.length == 0 ? new String[] { "update" } : args);
+        String out = TestSupport.run(TestSupport.workDir(dbName), "main.Main", args.length == 0 ? new String[] { "update" } : args);
         if (!out.endsWith("exit=0"))
             throw new IllegalStateException("main.Main update failed: " + out);
     }
 
     static Connection jdbc(String dbName) throws Exception {
-        return T004x.jdbc(dbName);
+        return TestSupport.jdbc(dbName);
     }
 
     static long count(Connection c, String sql) throws Exception {
@@ -38,7 +38,7 @@ class T004 {
     }
 
     static void drop(String dbName) throws Exception {
-        T004x.drop(dbName);
+        TestSupport.drop(dbName);
     }
 
     /** the shipped settings with the test database in place of DBName/DBPort */

@@ -25,7 +25,7 @@ import fendeTia.Utils.DBConn;
  * tools run in their own JVM from such a folder, and modal dialogs driven from
  * a test.
  */
-public class T004x {
+public class TestSupport {
 
     public static final String PORT = System.getProperty("test.db.port", "3399");
 
@@ -42,7 +42,7 @@ public class T004x {
     /** the class path of this test run (the launcher may hold it in its own class loaders) */
     public static String classPath() {
         List<String> cp = new ArrayList<>();
-        for (ClassLoader cl = T004x.class.getClassLoader(); cl != null; cl = cl.getParent()) {
+        for (ClassLoader cl = TestSupport.class.getClassLoader(); cl != null; cl = cl.getParent()) {
             if (cl instanceof URLClassLoader) {
                 for (URL u : ((URLClassLoader) cl).getURLs()) {
                     try {
@@ -125,12 +125,12 @@ public class T004x {
         m.invoke(null, props);
     }
 
-    public interface Ctor {
+    public interface Job {
         void open() throws Exception;
     }
 
     /** opens a modal window the way the program does (its constructor blocks until it closes) and returns it once shown */
-    public static <T extends Window> T open(Class<T> type, Ctor ctor) throws Exception {
+    public static <T extends Window> T open(Class<T> type, Job ctor) throws Exception {
         Throwable[] err = new Throwable[1];
         SwingUtilities.invokeLater(() -> {
             try {
@@ -154,7 +154,7 @@ public class T004x {
     }
 
     /** runs on the event thread and waits */
-    public static void edt(Ctor job) throws Exception {
+    public static void edt(Job job) throws Exception {
         Throwable[] err = new Throwable[1];
         SwingUtilities.invokeAndWait(() -> {
             try {
