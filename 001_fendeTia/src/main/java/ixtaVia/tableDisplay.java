@@ -1307,7 +1307,7 @@ public class tableDisplay extends JPanel {
                     d[j++] = i;
                 }
             }
-            String m1 = text.trim().toString();
+            String m1 = text.trim();
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < m1.length(); i++) {
                 char c = m1.charAt(i);

@@ -78,12 +78,12 @@ public class CheckFingerReader extends JFrame {
 		switch (Locals.getInstance().getFingerRecognition()) {
 		case FUTRONIC:
 			if (DlgManageFingerprints.userFingerprintsList == null) {
-				zArray arrFinger = (zArray) DBConn.queryAs_zArray(sql, false);
+				zArray arrFinger = DBConn.queryAs_zArray(sql, false);
 				setFingersFutronic(arrFinger);
 			}
 			break;
 		case HID:
-			zArray arrFinger = (zArray) DBConn.queryAs_zArray(sql, false);
+			zArray arrFinger = DBConn.queryAs_zArray(sql, false);
 			setFingersHID(arrFinger);
 			break;
 		default:

@@ -14,7 +14,7 @@ public class ConvertZones
 	
 	public void doSet()
 	{
-		ArrayList arrTer = (ArrayList) DBConn.queryAsArray("SELECT terminal_id,system_id FROM terminals ", false);
+		ArrayList arrTer = DBConn.queryAsArray("SELECT terminal_id,system_id FROM terminals ", false);
 		for (Object ter : arrTer)
 		{
 			int terminal_id = Str.getNum(((List)ter).get(0));
@@ -40,7 +40,7 @@ public class ConvertZones
 				   " entry_custom " +
 				   " FROM mode_zones " +
 				   " WHERE terminal_id="+terminal_id + " AND system_id=" + system_id + " ORDER BY zone_number";
-		zArray vec = (zArray) DBConn.queryAs_zArray(sql, false);
+		zArray vec = DBConn.queryAs_zArray(sql, false);
 		
 		String rs = "";
 		
@@ -70,7 +70,7 @@ public class ConvertZones
 				   " price_member " +
 				   " FROM price_zones " +
 				   " WHERE terminal_id="+terminal_id + " AND system_id =" + system_id + " ORDER BY zone_number";
-		zArray vec = (zArray)DBConn.queryAs_zArray(sql, false);
+		zArray vec = DBConn.queryAs_zArray(sql, false);
 		
 		String rs = "";
 		

@@ -285,7 +285,7 @@ public class zArray extends ArrayCommon implements Cloneable {
      * [[a],[b]] to [a,b], as a raw list for typed targets.
      */
     public static ArrayList convertOneItemListsToOneList(ArrayList<?> rows) {
-        return ArrayCommon.convertOneItemListsToOneList((List<?>) rows);
+        return ArrayCommon.convertOneItemListsToOneList(rows);
     }
 
     public static boolean containAny(List a, List b) {

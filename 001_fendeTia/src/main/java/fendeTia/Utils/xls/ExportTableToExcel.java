@@ -209,7 +209,7 @@ public class ExportTableToExcel {
         } else if (obj instanceof Number) {
             row.createCell(excelColumnIndex).setCellValue(((Number) obj).doubleValue());
         } else if (obj instanceof byte[]) {
-            row.createCell(excelColumnIndex).setCellValue(new HSSFRichTextString(new String((byte[]) ((byte[]) obj))));
+            row.createCell(excelColumnIndex).setCellValue(new HSSFRichTextString(new String((byte[]) obj)));
         } else if (obj != null) {
             System.err.println(obj.getClass() + " NOT supported .. ");
         }        
@@ -259,7 +259,7 @@ public class ExportTableToExcel {
                               BigDecimal bigDec = ((BigDecimal) obj);
                               row += bigDec.toPlainString() + ",";
                           } else if (obj instanceof byte[]) {
-                              row += new String((byte[]) ((byte[]) obj)) + ",";
+                              row += new String((byte[]) obj) + ",";
                           } else {
                               row += obj + ",";
                           }
