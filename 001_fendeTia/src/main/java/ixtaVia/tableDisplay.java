@@ -1298,8 +1298,6 @@ public class tableDisplay extends JPanel {
         String text = Str.getStr(txtFilter.getValue());
         if (text.length() != 1) {// Skip single-character filters
             int totalColumnsCount = dbm.getColumnCount();
-            int excludedColumnsCount = colArrExcludeFromFilter.size();
-            int filterableCount = totalColumnsCount - excludedColumnsCount;
             int[] d = new int[totalColumnsCount];
             int j = 0;
             for (int i = 0; i < totalColumnsCount; i++) {

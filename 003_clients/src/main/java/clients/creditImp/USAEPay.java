@@ -110,10 +110,6 @@ public class USAEPay implements CreditINF {
 		return false;
 	}
 
-	private List<BasicNameValuePair> getBasic(Integer total) {
-		return getBasic(total, true);
-	}
-
 	private List<BasicNameValuePair> getBasic(Integer total, boolean isCharge) {
 		List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("UMkey", xName));
