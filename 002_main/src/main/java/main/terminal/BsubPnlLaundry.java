@@ -835,7 +835,7 @@ public class BsubPnlLaundry extends javax.swing.JPanel implements tbPaneIF   {
     }// </editor-fold>//GEN-END:initComponents
 
     private void btnEmptyRegisterActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnEmptyRegisterActionPerformed
-        parent.updateDataAddToQueue(terminal.Terminal_id, "1", false, "empty_register", 107, AtbPnlTerminal.Type.Int);
+        parent.updateDataAddToQueue(terminal.Terminal_id, "1", false, "empty_register", AtbPnlTerminal.PARAM_EMPTY_REGISTER, AtbPnlTerminal.Type.Int);
         dlgRemark.pop(bundle.getString("Data_saved_queued"), dlgRemark.RemarkType.SUCCESS);
     }//GEN-LAST:event_btnEmptyRegisterActionPerformed
 

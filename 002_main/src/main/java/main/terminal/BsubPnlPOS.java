@@ -355,7 +355,7 @@ public class BsubPnlPOS extends javax.swing.JPanel implements tbPaneIF {
     //save prices on DB
     private void btnSetActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnSetActionPerformed
         String itemsUpdate = saveTerminalInfoAndGetUpdateString();
-        parent.updateDataAddToQueue(terminalID, itemsUpdate, false, "", 102, AtbPnlTerminal.Type.String);
+        parent.updateDataAddToQueue(terminalID, itemsUpdate, false, "", AtbPnlTerminal.PARAM_ITEMS, AtbPnlTerminal.Type.String);
         dlgRemark.pop(bundle.getString("Data_saved_queued"), dlgRemark.RemarkType.SUCCESS);
     }//GEN-LAST:event_btnSetActionPerformed
 

@@ -91,7 +91,7 @@ public class TerminalStandIn implements AutoCloseable {
 
     public static void main(String[] args) throws Exception {
         new TerminalStandIn(args.length > 0 ? args[0] : "127.0.0.1");
-        System.out.println("Terminal stand-in listening on UDP 60500, 60501, TCP 60502 and relay TCP 4455");
+        System.out.println("Terminal stand-in listening on UDP " + PORT_UDP + ", " + PORT_UDP_SERVICE + ", TCP " + PORT_TCP_SERVICE + " and relay TCP " + PORT_RELAY);
         Thread.currentThread().join();
     }
 
