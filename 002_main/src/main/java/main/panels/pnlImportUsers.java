@@ -179,7 +179,6 @@ public class pnlImportUsers extends JPanel {
             headers[i] = bundle.getString(keys[i]) + (i >= 4 && i <= 6 ? " " + (i - 3) : "");
         }
         String[][] data = new String[1][keys.length];
-        ExportTableToExcel ex = new ExportTableToExcel();
-        ex.export(new JTable(data, headers), "Excel");
+        new ExportTableToExcel().export(new JTable(data, headers), "Excel");
     }
 }

@@ -58,8 +58,7 @@ public class pnlRowItemInfo extends javax.swing.JPanel {
 
     Integer getPrice() {
         String price = txtPrice.getText().trim();
-        Double cents = (Double.parseDouble(price.isEmpty() ? "0" : price) * 100);
-        return (int) Math.round(cents);
+        return (int) Math.round(Double.parseDouble(price.isEmpty() ? "0" : price) * 100);
     }
 
     String getMax() {

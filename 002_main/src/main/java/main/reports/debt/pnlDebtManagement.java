@@ -70,8 +70,7 @@ public class pnlDebtManagement extends JPanel {
                         refresh();
                         break;
                     case ADD:
-                        dlgAddDebt dlg = new dlgAddDebt("", "");
-                        dlg.dispose();
+                        new dlgAddDebt("", "").dispose();
                         refresh();
                         break;
                     default:

@@ -73,8 +73,7 @@ public class pnlRowItemInfo extends javax.swing.JPanel {
         return txtName.getText();
     }
     Integer getPrice(){
-        Double cents = (Double.parseDouble(txtPrice.getText()) * 100); 
-        return (int) Math.round(cents);
+        return (int) Math.round(Double.parseDouble(txtPrice.getText()) * 100);
     }
     String getMax(){
         return ""+ spnMaxAllowed.getValue();
