@@ -27,7 +27,7 @@ public class CardKnox implements CreditINF {
 	private static final String X_SOFTWARE_NAME = "PaymentKiosk";
 	private static final String X_SOFTWARE_VERSION = "1.0";
 
-	private String X_GATE = "https://x1.cardknox.com/gateway";
+	private String xGate = "https://x1.cardknox.com/gateway";
 	private static final String BLOCK_DUPLICATE = "999";
 
 	public CardKnox(StructCredit structCredit) {
@@ -40,7 +40,7 @@ public class CardKnox implements CreditINF {
 		xName = flag ? userName : pass;
 		xKey = flag ? pass : userName;
 		xTermNo = terminal;	
-		if(!marchant.isEmpty()) X_GATE	= "https://x1.fidelipay.com/gateway";
+		if(!marchant.isEmpty()) xGate	= "https://x1.fidelipay.com/gateway";
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class CardKnox implements CreditINF {
 		   nameValuePairs.add(new BasicNameValuePair("xCardNum", Track));
 		   nameValuePairs.add(new BasicNameValuePair("xAmount", getSum(total)));
 		   nameValuePairs.add(new BasicNameValuePair("xCommand", "cc:" + (isCharge?"sale":"refund")));
-		   String ans = HttpCommon.getHttpPostReply(X_GATE, nameValuePairs,20000);
+		   String ans = HttpCommon.getHttpPostReply(xGate, nameValuePairs,20000);
 		    creditRs = getCreditResult(ans);
 		} catch (Exception e) {
 			creditRs.setRemark(e.getMessage());
@@ -71,7 +71,7 @@ public class CardKnox implements CreditINF {
 		   nameValuePairs.add(new BasicNameValuePair("xExp",   		 CreditHandler.getExp( valMonth,   valYear)));
 		   nameValuePairs.add(new BasicNameValuePair("xCvv", cvv));
 		   nameValuePairs.add(new BasicNameValuePair("xCommand","cc:" + (isCharge?"sale":"refund")));
-		   String ans = HttpCommon.getHttpPostReply( X_GATE, nameValuePairs );
+		   String ans = HttpCommon.getHttpPostReply( xGate, nameValuePairs );
 		   creditRs = getCreditResult( ans );
 		} catch (Exception e) {
 			creditRs.setRemark(e.getMessage());
@@ -95,7 +95,7 @@ public class CardKnox implements CreditINF {
 		   nameValuePairs.add(new BasicNameValuePair("xCardNum", cardOrKey));
 		   nameValuePairs.add(new BasicNameValuePair("xExp",   		 CreditHandler.getExp( valMonth,   valYear)));
 		   nameValuePairs.add(new BasicNameValuePair("xCommand","cc:save"));
-		   String ans = HttpCommon.getHttpPostReply( X_GATE, nameValuePairs );
+		   String ans = HttpCommon.getHttpPostReply( xGate, nameValuePairs );
 		   creditRs = getCreditResult( ans );
 		} catch (Exception e) {
 			creditRs.setRemark(e.getMessage());

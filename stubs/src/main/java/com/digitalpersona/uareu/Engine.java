@@ -44,21 +44,21 @@ public class Engine {
      * Asks the callback for samples until ENROLL_SAMPLES agreeing ones are had; null when the callback gives up.
      */
     public Fmd CreateEnrollmentFmd(Fmd.Format format, EnrollmentCallback callback) throws UareUException {
-        Fmd first = null;
+        Fmd candidate = null;
         int agreeing = 0;
         while (agreeing < ENROLL_SAMPLES) {
             PreEnrollmentFmd pre = callback.GetFmd(format);
             if (pre == null || pre.fmd == null) {
                 return null;
             }
-            if (first != null && Arrays.equals(first.getData(), pre.fmd.getData())) {
+            if (candidate != null && Arrays.equals(candidate.getData(), pre.fmd.getData())) {
                 agreeing++;
             } else {
-                first = pre.fmd;
+                candidate = pre.fmd;
                 agreeing = 1;
             }
         }
-        return first;
+        return candidate;
     }
 
     public int Compare(Fmd fmd1, int view1, Fmd fmd2, int view2) throws UareUException {

@@ -75,22 +75,22 @@ public class CheckTreeSelectionModel extends DefaultTreeSelectionModel {
 
         // when all the siblings are selected, select the parent instead
         for (TreePath path : paths) {
-            TreePath temp = null;
+            TreePath topFullySelected = null;
             while (areSiblingsSelected(path)) {
-                temp = path;
+                topFullySelected = path;
                 if (path.getParentPath() == null) {
                     break;
                 }
                 path = path.getParentPath();
             }
-            if (temp != null) {
-                if (temp.getParentPath() != null) {
-                    addSelectionPath(temp.getParentPath());
+            if (topFullySelected != null) {
+                if (topFullySelected.getParentPath() != null) {
+                    addSelectionPath(topFullySelected.getParentPath());
                 } else {
                     if (!isSelectionEmpty()) {
                         super.removeSelectionPaths(getSelectionPaths());
                     }
-                    super.addSelectionPaths(new TreePath[]{temp});
+                    super.addSelectionPaths(new TreePath[]{topFullySelected});
                 }
             } else {
                 super.addSelectionPaths(new TreePath[]{path});
@@ -149,15 +149,15 @@ public class CheckTreeSelectionModel extends DefaultTreeSelectionModel {
         }
 
         while (!stack.isEmpty()) {
-            TreePath temp = stack.pop();
+            TreePath ancestor = stack.pop();
             TreePath peekPath = stack.isEmpty() ? path : stack.peek();
-            Object node = temp.getLastPathComponent();
+            Object node = ancestor.getLastPathComponent();
             Object peekNode = peekPath.getLastPathComponent();
             int childCount = model.getChildCount(node);
             for (int i = 0; i < childCount; i++) {
                 Object childNode = model.getChild(node, i);
                 if (childNode != peekNode) {
-                    super.addSelectionPaths(new TreePath[]{temp.pathByAddingChild(childNode)});
+                    super.addSelectionPaths(new TreePath[]{ancestor.pathByAddingChild(childNode)});
                 }
             }
         }
