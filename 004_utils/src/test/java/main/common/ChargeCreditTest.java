@@ -71,6 +71,7 @@ class ChargeCreditTest {
         billing.setApprove(true);
         dlgRemark ok = TestSupport.open(dlgRemark.class, track::postActionEvent);
         TestSupport.edt(ok::dispose);
+        TestSupport.edt(() -> { }); // the click's handler goes on once the message is closed
         assertEquals(1250, ((Number) TestSupport.value(DB, "SELECT SUM(price_total) FROM log_items")).intValue());
         assertFalse(dlg.isVisible());
     }

@@ -70,6 +70,7 @@ class DlgAddEditTokenTest {
         billing.setApprove(true);
         dlgRemark done = TestSupport.open(dlgRemark.class, create::doClick);
         TestSupport.edt(done::dispose);
+        TestSupport.edt(() -> { }); // the click's handler goes on once the message is closed
         String token = "" + TestSupport.value(DB, "SELECT token FROM users WHERE id = 41");
         assertTrue(token.startsWith("TK"), token);
         assertEquals(token, dlg.getResult());
