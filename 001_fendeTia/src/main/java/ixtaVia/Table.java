@@ -127,7 +127,7 @@ public class Table extends JTable {
 
                 int rowIndex = getSelectedRow();
                 if (rowIndex != -1) {
-                    Object firstColumnValue =  getModel().getValueAt( rowIndex, 0 );
+                    Object firstColumnValue =  getModel().getValueAt( convertRowIndexToModel( rowIndex ), 0 );
                     fireRowClicked( new EventObject( this ), rowIndex, firstColumnValue );
                 }
             }
@@ -141,7 +141,7 @@ public class Table extends JTable {
                     ToLog.note("mouse clicked");
                     int rowIndex = getSelectedRow();
                     if (rowIndex != -1) {
-                        Object firstColumnValue = getModel().getValueAt( rowIndex, 0 );
+                        Object firstColumnValue = getModel().getValueAt( convertRowIndexToModel( rowIndex ), 0 );
                         fireRowClicked( new EventObject( this ), rowIndex, firstColumnValue );
                     }
                 }
@@ -271,7 +271,7 @@ public class Table extends JTable {
         int rowStart = getSelectedRow();
         int rowEnd = getSelectionModel().getMaxSelectionIndex();
         if (rowStart != -1 && rowEnd != -1) {
-            zArray rows = ((zModel) getModel()).getRow(rowStart);
+            zArray rows = ((zModel) getModel()).getRow(convertRowIndexToModel(rowStart));
         fireRowSelected(rowStart, rowEnd, rows);
         }
 

@@ -4,11 +4,16 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.Point;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.EventObject;
+import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
 
@@ -18,11 +23,15 @@ import ixtaVia.renderers.CellRendererAlign;
 import ixtaVia.renderers.CellRendererCheckBox;
 import ixtaVia.renderers.CellRendererCurrency;
 import ixtaVia.renderers.CellRendererCurrencyColor;
+import ixtaVia.interfaces.rowClickListenerIF;
+import ixtaVia.pack.TouchScreenScrollPane;
 import ixtaVia.tableDisplay.RendererDisplay;
+
+import fendeTia.Utils.zArray;
 
 import fendeTia.Utils.zGlobals;
 
-/** Table cells: sums, check boxes, alignment and column packing. */
+/** Table cells: sums, check boxes, alignment and column packing; the rows a sorted table reports; dragging on a touch screen. */
 class RenderersTest {
 
     JTable table = new JTable(new Object[][]{{1234.5, 0.0, -20.0, "1", "a fairly long text in a cell"}},
@@ -75,5 +84,41 @@ class RenderersTest {
         assertEquals(0, table.getColumnModel().getColumn(1).getMaxWidth());
         assertEquals(0, table.getColumnModel().getColumn(3).getMaxWidth());
         assertTrue(table.getColumnModel().getColumn(4).getPreferredWidth() > table.getColumnModel().getColumn(2).getPreferredWidth());
+    }
+
+    @Test
+    void aSortedTableReportsTheRecordOfThePickedRow() {
+        zModel model = new zModel();
+        model.loadModelFromTable(new String[]{"id", "name"}, new ArrayList<>(Arrays.asList(Arrays.asList(1, "b"), Arrays.asList(2, "a"))));
+        Table sorted = new Table();
+        sorted.setModel(model);
+        sorted.tableInit(true);
+        sorted.setAutoCreateRowSorter(true);
+        sorted.getRowSorter().toggleSortOrder(1);
+        List<Object> got = new ArrayList<>();
+        sorted.addRowClickListener(new rowClickListenerIF() {
+            public void RowClicked(EventObject e, int rowIndex, Object rowData) {
+                got.add(rowData);
+            }
+
+            public void RowSelected(int firstRow, int lastRow, zArray rowsData) {
+                got.add(rowsData.get("id"));
+            }
+        });
+        sorted.getSelectionModel().setValueIsAdjusting(true);
+        sorted.setRowSelectionInterval(0, 0);
+        sorted.getActionMap().get("ROW_CLICKED").actionPerformed(null);
+        assertEquals(Arrays.asList(2, 2), got);
+    }
+
+    @Test
+    void draggingATableShorterThanItsPaneOnATouchScreenKeepsItInPlace() {
+        JScrollPane pane = new JScrollPane(table);
+        pane.setSize(600, 400);
+        pane.doLayout();
+        TouchScreenScrollPane.install(pane);
+        table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, 10, 10, 10, 10, 1, false, MouseEvent.BUTTON1));
+        table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_DRAGGED, 1, 0, 10, 5, 10, 5, 1, false, MouseEvent.BUTTON1));
+        assertEquals(new Point(0, 0), pane.getViewport().getViewPosition());
     }
 }

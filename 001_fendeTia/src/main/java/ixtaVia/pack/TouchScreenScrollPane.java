@@ -232,9 +232,9 @@ public class TouchScreenScrollPane {
 				vis.y = 0;
 
 			if (vis.x + vp.getWidth() > vp.getViewSize().width)
-				vis.x = vp.getViewSize().width - vp.getWidth();
+				vis.x = Math.max(0, vp.getViewSize().width - vp.getWidth());
 			if (vis.y + vp.getHeight() > vp.getViewSize().height)
-				vis.y = vp.getViewSize().height - vp.getHeight();
+				vis.y = Math.max(0, vp.getViewSize().height - vp.getHeight());
 			vp.setViewPosition(vis);
 		}
 
