@@ -25,6 +25,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.WindowConstants;
 import javax.swing.border.TitledBorder;
@@ -176,6 +177,7 @@ public class zDlgSendMessage extends javax.swing.JDialog {
     class GuiWorker extends SwingWorker < Integer, Integer> {
         List Emails;
         JLabel lbl;
+        String header = txtHeader.getText(), body = txtBody.getText();
 
         public GuiWorker(javax.swing.JLabel lbl, List Emails) {
             this.Emails = Emails;
@@ -188,13 +190,14 @@ public class zDlgSendMessage extends javax.swing.JDialog {
             int cnt = 1;
             int total = Emails.size();
             for (Object email : Emails) {
-                if (UtilDB.connectToSender(txtHeader.getText(), txtBody.getText(), email + "", zGlobals.getInstance().isOrientationLeftToRight())) {
-                    lbl.setText((cnt++) + " / " + total);
+                if (UtilDB.connectToSender(header, body, email + "", zGlobals.getInstance().isOrientationLeftToRight())) {
+                    String progress = (cnt++) + " / " + total;
+                    SwingUtilities.invokeLater(() -> lbl.setText(progress));
                 } else {
                     isSent = false;
                 }
             }
-            sendEnd();
+            SwingUtilities.invokeLater(zDlgSendMessage.this::sendEnd);
             return 0;
         }
     }

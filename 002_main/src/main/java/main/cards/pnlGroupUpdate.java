@@ -18,6 +18,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JPanel;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import main.dialogs.dlgGridPopup;
@@ -508,18 +509,21 @@ public class pnlGroupUpdate extends JPanel {
 
         @Override
         protected Integer doInBackground() throws Exception {
-            CursorToolkitOne.setCursor(Cursor.WAIT_CURSOR);
+            SwingUtilities.invokeLater(() -> CursorToolkitOne.setCursor(Cursor.WAIT_CURSOR));
             boolean ERRFlag = locals.isBlockUpdates();
             String Card_number;
             Long ADMIN = Locals.getInstance().getUid(), cn;
             int size = rs.size(), i = 0;
-            cmdApply.setEnabled(false);
-            lblHeader.setForeground(Locals.getInstance().COLOR_GREEN);
-            lblHeader.setBackground(Color.WHITE);
+            SwingUtilities.invokeLater(() -> {
+                cmdApply.setEnabled(false);
+                lblHeader.setForeground(Locals.getInstance().COLOR_GREEN);
+                lblHeader.setBackground(Color.WHITE);
+            });
             DBConn.execute("SET AUTOCOMMIT=0");
             DBConn.execute("START TRANSACTION;");
             for (i = 0; i < size; i++) {
-                lblHeader.setText((i + 1) + " / " + size);
+                String progress = (i + 1) + " / " + size;
+                SwingUtilities.invokeLater(() -> lblHeader.setText(progress));
                 ArrayList row_ = new ArrayList();
                 row_ = (ArrayList) rs.get(i);
                 cn = Str.getLong("" + row_.get(1));
@@ -596,16 +600,22 @@ public class pnlGroupUpdate extends JPanel {
             if (!ERRFlag) {
                 System.out.println("GROUP UPDATED");
                 DBConn.execute("COMMIT;");
-                lblHeader.setText(bundle.getString("Operation_complete_successfully"));
-                resetObjects();
+                SwingUtilities.invokeLater(() -> {
+                    lblHeader.setText(bundle.getString("Operation_complete_successfully"));
+                    resetObjects();
+                });
             } else {
                 DBConn.execute("ROLLBACK;");
-                lblHeader.setForeground(Locals.getInstance().COLOR_RED);
-                lblHeader.setText(bundle.getString("Error_try_again"));
+                SwingUtilities.invokeLater(() -> {
+                    lblHeader.setForeground(Locals.getInstance().COLOR_RED);
+                    lblHeader.setText(bundle.getString("Error_try_again"));
+                });
             }
             DBConn.execute("SET AUTOCOMMIT=1");
-            cmdApply.setEnabled(true);
-            CursorToolkitOne.setCursor(Cursor.DEFAULT_CURSOR);
+            SwingUtilities.invokeLater(() -> {
+                cmdApply.setEnabled(true);
+                CursorToolkitOne.setCursor(Cursor.DEFAULT_CURSOR);
+            });
             return 0;
         }
     }

@@ -9,6 +9,7 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.GroupLayout;
 import javax.swing.ImageIcon;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import fendeTia.Comp.WebCam.pack.CapturePanel;
@@ -146,10 +147,12 @@ public class pnlImageCap extends javax.swing.JPanel {
             if (cam != null) {
                 cam.setViewSize(new Dimension(640, 480));
                 cam.open(true);
-                panel = new CapturePanel(cam);
-                pnlSmallImage.add(panel, java.awt.BorderLayout.CENTER);
-                pnlImageCap.this.revalidate();
-                pauseCapture();
+                SwingUtilities.invokeLater(() -> {
+                    panel = new CapturePanel(cam);
+                    pnlSmallImage.add(panel, java.awt.BorderLayout.CENTER);
+                    pnlImageCap.this.revalidate();
+                    pauseCapture();
+                });
             } else {
                 ToLog.err("No web cam attached");
             }
