@@ -178,6 +178,14 @@ class FrmMainMenusTest {
         assertEquals(1L, count("queue WHERE cards_number = 556 AND parameter_id = 2 AND value_int = 2000"));
         assertEquals(1L, count("queue WHERE cards_number = 557 AND parameter_id = 79 AND value_int = 100"));
         assertEquals("[2250,2000]", TestSupport.value("SELECT CONCAT('[', GROUP_CONCAT(cash_left ORDER BY card_number), ']') FROM cards WHERE card_number IN (555, 556)"));
+        // a file that is no workbook stops the import with a remark
+        File bad = new File(dir, "bad.xls");
+        Files.write(bad.toPath(), "no workbook".getBytes());
+        choose(bad);
+        SwingUtilities.invokeAndWait(() -> ((AbstractButton) get(find(frame, main.panels.pnlUpdateCards.class), "btnImport")).doClick());
+        JLabel remark = (JLabel) get(find(frame, main.panels.pnlUpdateCards.class), "lblRemark");
+        waitFor(() -> remark.getText().startsWith(Locals.Bundle.getString("Error_occur")));
+        assertTrue(remark.getText().startsWith(Locals.Bundle.getString("Error_occur")), remark.getText());
 
         // Send to print: the whole window on one page; here no printer is found and the dialog says so
         java.awt.image.BufferedImage page = new java.awt.image.BufferedImage(600, 800, java.awt.image.BufferedImage.TYPE_INT_RGB);

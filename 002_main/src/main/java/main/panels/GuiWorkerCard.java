@@ -7,6 +7,7 @@ import java.util.ResourceBundle;
 
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.filechooser.FileNameExtensionFilter;
@@ -105,6 +106,7 @@ class GuiWorkerCard extends SwingWorker<Integer, Integer>{
 
 				} catch (Exception ex) {
 					ToLog.printStack(ex);
+					setRemark(bundle.getString("Error_occur") + " : " + ex.getMessage(), Locals.COLOR_RED);
 				}
 				
 			}
@@ -208,6 +210,7 @@ class GuiWorkerCard extends SwingWorker<Integer, Integer>{
 		if (DBConn.transactionEnd()){
 			ToLog.note("CARD UPDATED");
 		}//if transaction ok
+		else throw new SQLException(bundle.getString("DB_error_occur") + " " + bundle.getString("On_line") + " : " + (row + 1));
 		
 	}//insertSingleCard
 	
@@ -228,8 +231,10 @@ class GuiWorkerCard extends SwingWorker<Integer, Integer>{
 	}
 	
 	private void setRemark(String remark , Color c){
-		lblRemark.setForeground(c);
-		lblRemark.setText(remark);
+		SwingUtilities.invokeLater(() -> {
+			lblRemark.setForeground(c);
+			lblRemark.setText(remark);
+		});
 		ToLog.note(remark);
 	}
 	

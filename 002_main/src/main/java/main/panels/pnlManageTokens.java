@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.ResourceBundle;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -26,6 +27,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import main.dialogs.dlgGridPopup;
@@ -146,8 +148,10 @@ public class pnlManageTokens extends javax.swing.JPanel {
     }
 
     private void setRemark(String remark, Color c) {
-        lblRemark.setForeground(c);
-        lblRemark.setText(remark);
+        SwingUtilities.invokeLater(() -> {
+            lblRemark.setForeground(c);
+            lblRemark.setText(remark);
+        });
     }
 
     private ArrayList fireAllowUserToModifyCardList_dlg(ArrayList rs) {
@@ -519,6 +523,7 @@ public class pnlManageTokens extends javax.swing.JPanel {
     class TokenWorker extends SwingWorker<Integer, Integer> {
 
         ArrayList arr;
+        int months = (isMemberCard) ? Str.getNum(txtMonthAdd.getText()) : 0;
 
         private TokenWorker(ArrayList arr) {
             this.arr = arr;
@@ -526,10 +531,9 @@ public class pnlManageTokens extends javax.swing.JPanel {
 
         @Override
         protected Integer doInBackground() throws Exception {
-            CursorToolkitOne.setCursor(3);
+            SwingUtilities.invokeLater(() -> CursorToolkitOne.setCursor(3));
             setRemark(bundle.getString("Start_checking_data"), Locals.COLOR_GREEN);
             int i = 1;
-            int months = (isMemberCard) ? Str.getNum(txtMonthAdd.getText()) : 0;
             for (Object row : arr) {
                 setRemark(i++ + " / " + arr.size(), Locals.COLOR_GREEN);
                 String user_id = ((List) row).get(1) + "";
@@ -546,7 +550,7 @@ public class pnlManageTokens extends javax.swing.JPanel {
                              " status = " + creditRs.status + "," +
                              " admin_id = " + Locals.getInstance().getUid();
                 DBConn.execute(sql);
-                if (creditRs.isAccepted && months > 0) {
+                if (creditRs.isAccepted && (months > 0 || !isMemberCard)) {
                     sql = "INSERT INTO queue SET  record_type='update_card_data' ," +
                           "  cards_number=" + card + " , " +
                           " system_id=" + zGlobals.SystemID + " , " +
@@ -557,9 +561,19 @@ public class pnlManageTokens extends javax.swing.JPanel {
                 }
             }
             setRemark(bundle.getString("Operation_complete_successfully"), Locals.COLOR_GREEN);
+            return 0;
+        }
+
+        @Override
+        protected void done() {
+            try {
+                get();
+            } catch (InterruptedException | ExecutionException ex) {
+                ToLog.printStack(ex);
+                setRemark(bundle.getString("Error_occur"), Color.red);
+            }
             refresh();
             CursorToolkitOne.setCursor(0);
-            return 0;
         }
     }
 
