@@ -105,14 +105,14 @@ public class pnlRowPriceZone extends javax.swing.JPanel {
 
     private void setPriceMember(Long Price) {
         PriceMember = Price;
-        txtPriceMember.setText(Str.getCash(PriceMember));
         setCmb(cmbMember, txtPriceMember, Price.intValue());
+        txtPriceMember.setText(Str.getCash(PriceMember));
     }
 
     private void setPriceSpecial(Long Price) {
         PriceSpiceal = Price;
-        txtPriceSpecial.setText(Str.getCash(PriceSpiceal));
         setCmb(cmbSpecial, txtPriceSpecial, Price.intValue());
+        txtPriceSpecial.setText(Str.getCash(PriceSpiceal));
     }
 
     public Long getPriceMember() {

@@ -106,6 +106,15 @@ public class AtbPnlTerminalTest {
     }
 
     @Test
+    void aGuardZoneReloadedAfterAFreeMemberPriceKeepsItsMemberPrice() {
+        pnlRowPriceZone zone = new pnlRowPriceZone();
+        zone.showShomer = true;
+        zone.loadData(1L, 0L, 1L, true, true, true, true, true, true, true, "08:00", "20:00", 1000L, 99999L, 500L);
+        zone.loadData(1L, 0L, 1L, true, true, true, true, true, true, true, "08:00", "20:00", 1000L, 1500L, 500L);
+        assertEquals(1500L, zone.getPriceMember());
+    }
+
+    @Test
     void requestAsksTheTerminalForTheShownTab() {
         AtbPnlTerminal pnl = new AtbPnlTerminal(parent, parent.hashTerminals.get(1L), AtbPnlTerminal.Mode.singleTerminal);
         pnl.request();
