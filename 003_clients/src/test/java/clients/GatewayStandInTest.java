@@ -117,6 +117,7 @@ public class GatewayStandInTest {
         assertTrue(new RestPax300().do_EMV(100, "192.0.2.1", 1, true).isAccepted);
         assertTrue(new Pelecard("user", "pass", "0962210", "1").do_Swipe(TRACK, 100, true).isAccepted);
         assertTrue(new RestUSAEPay("user", "key", "1").do_Swipe(TRACK, 100, true).isAccepted);
+        assertEquals("sale", billing.requests().get(billing.requests().size() - 1).params.get("command"));
         int before = billing.requests().size();
         RestPax300.main(new String[0]);
         assertEquals("/SPICy", lastPath());

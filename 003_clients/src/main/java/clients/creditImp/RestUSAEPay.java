@@ -52,7 +52,8 @@ public class RestUSAEPay implements CreditINF {
 					Arrays.asList("Authorization", calcHash(total))));
 			
 			ArrayList<List<String>> lstData = new ArrayList<List<String>>(Arrays.asList(
-					Arrays.asList("command", Track),
+					Arrays.asList("command", "sale"),
+					Arrays.asList("magstripe", Track),
 					Arrays.asList("total", getSum(total))));
 
 			String answer = HttpCommon.sendRestRequest(URL + METHOD_DEBIT_REGULAR, header, addBasic(lstData));

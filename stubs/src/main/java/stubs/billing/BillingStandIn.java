@@ -222,7 +222,7 @@ public class BillingStandIn implements AutoCloseable {
             }
             return sb.append("]}").toString();
         }
-        String card = card(p.get("creditCard"), p.get("Token"), p.get("command"));
+        String card = card(p.get("creditCard"), p.get("Token"), p.get("magstripe"));
         boolean ok = method.equals("ConvertToToken") ? approve && !card.isEmpty() : deal(card);
         return "{\"StatusCode\":\"" + (ok ? "000" : "004") + "\",\"ErrorMessage\":\"" + (ok ? "" : "Declined")
                 + "\",\"PelecardTransactionId\":\"" + (ok ? nextId.get() : "") + "\",\"CreditCardNumber\":\"" + mask(card)
