@@ -212,6 +212,18 @@ class FrmMainViewsTest {
         select(grid, id);
         gridAction(grid, "fireEdit", null);
         Window edit = waitForWindow(DlgAddEditUser.class);
+        // a deduction above the card's value is refused before anything is written or cached
+        Object name = utils.ArrayHolder.getInst().getHashCustomerName().get(id);
+        SwingUtilities.invokeAndWait(() -> {
+            field(edit, "txtFName").setText("Noah");
+            Cmb.setComboSelectionByID((JComboBox) get(edit, "cmbAddSetValue"), "4"); // deduct
+            field(edit, "txtCash").setText("100");
+            ((AbstractButton) get(edit, "btnSave")).doClick();
+            field(edit, "txtFName").setText("Noa");
+        });
+        assertTrue(remarks.stream().anyMatch(r -> r.contains(Locals.Bundle.getString("Can_not_deduct_more_than_value"))), remarks.toString());
+        assertEquals(name, utils.ArrayHolder.getInst().getHashCustomerName().get(id));
+        assertTrue(fendeTia.Utils.DBConn.ObtainConnection().getAutoCommit());
         SwingUtilities.invokeAndWait(() -> {
             assertEquals("Noa", field(edit, "txtFName").getText());
             field(edit, "txtTel").setText("050-1234567");

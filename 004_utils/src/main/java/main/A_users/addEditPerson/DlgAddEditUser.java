@@ -258,6 +258,12 @@ public class DlgAddEditUser extends JDialog {
 
 		} else {
 
+			int newCrdVal = getNewCardValue();
+			if (newCrdVal == -100) {
+				dlgRemark.pop(bundle.getString("Can_not_deduct_more_than_value"), dlgRemark.RemarkType.ERROR);
+				return;
+			}
+
 			DBConn.transactionStart();
 
 			// -----------------------------------------------------
@@ -283,12 +289,6 @@ public class DlgAddEditUser extends JDialog {
 
 				break;
 
-			}
-
-			int newCrdVal = getNewCardValue();
-			if (newCrdVal == -100) {
-				dlgRemark.pop(bundle.getString("Can_not_deduct_more_than_value"), dlgRemark.RemarkType.ERROR);
-				return;
 			}
 
 			CashHandler cashHandler = getCalcDebt(newCrdVal);
