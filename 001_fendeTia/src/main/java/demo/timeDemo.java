@@ -340,7 +340,7 @@ public class timeDemo extends javax.swing.JFrame {
     String FILE_NAME = "SwUpdate.exe";
 
     private void downloadURL(){
-        fendeTia.Utils.zFile.downloadFileFromURL("http://downloads.example/downloads/SwUpdate.exe", FILE_NAME);
+        fendeTia.Utils.zFile.downloadFileFromURL("https://downloads.example/downloads/SwUpdate.exe", FILE_NAME);
     }
 
     int i = 0;

@@ -593,7 +593,7 @@ public class frmMain extends javax.swing.JFrame {
         CursorToolkitOne.startWaitCursor(pnlContainer.getRootPane());
         //Downloading installer file and staring it
         String file = "SelsaNor.exe";
-        String url = "http://updates.example/downloads/SelsaNor.exe";
+        String url = "https://updates.example/downloads/SelsaNor.exe";
         zFile.downloadFileFromURL(url, file);
         zSystem.runProgram("./"+file);
         
