@@ -54,9 +54,9 @@ class GuiWorkerCard extends SwingWorker<Integer, Integer>{
 		//here all remarks will be shown in lblRemark
 	}
 	
-	private void importFromFile() {
+	private void importFromFile() throws Exception {
 		if (Locals.getInstance().isBlockUpdates()){
-			dlgRemark.pop(bundle.getString("Fill_all_denoted_fields"), dlgRemark.RemarkType.ERROR);
+			SwingUtilities.invokeLater(() -> dlgRemark.pop(bundle.getString("Fill_all_denoted_fields"), dlgRemark.RemarkType.ERROR));
 			return ;
 			
 		}else{
@@ -65,8 +65,9 @@ class GuiWorkerCard extends SwingWorker<Integer, Integer>{
 			FileFilter imageFilter = new FileNameExtensionFilter("Excel document (*.xls)" , "xls");
 			fc.addChoosableFileFilter(imageFilter) ;
 			
-			int choose = fc.showOpenDialog(null);
-			if (choose==0){
+			int[] choose = {-1};
+			SwingUtilities.invokeAndWait(() -> choose[0] = fc.showOpenDialog(null));
+			if (choose[0]==0){
 				path = fc.getSelectedFile().getPath();
 			}	
 			if (checkFileExists(path)){
