@@ -116,8 +116,14 @@ public class GatewayStandInTest {
         assertTrue(new CardKnoxEMV("serial", "key", "1").do_EMV(100, false).isAccepted);
         assertTrue(new RestPax300().do_EMV(100, "192.0.2.1", 1, true).isAccepted);
         assertTrue(new Pelecard("user", "pass", "0962210", "1").do_Swipe(TRACK, 100, true).isAccepted);
-        assertTrue(new RestUSAEPay("user", "key", "1").do_Swipe(TRACK, 100, true).isAccepted);
+        CreditRs usa = new RestUSAEPay("user", "key", "1").do_Swipe(TRACK, 100, true);
+        assertTrue(usa.isAccepted);
+        assertTrue(usa.transactionNumber.matches("\\d+"), usa.fullResult);
         assertEquals("sale", billing.requests().get(billing.requests().size() - 1).params.get("command"));
+        assertEquals("1.0", billing.requests().get(billing.requests().size() - 1).params.get("total"));
+        billing.setApprove(false);
+        assertFalse(new RestUSAEPay("user", "key", "1").do_Swipe(TRACK, 100, true).isAccepted);
+        billing.setApprove(true);
         int before = billing.requests().size();
         RestPax300.main(new String[0]);
         assertEquals("/SPICy", lastPath());

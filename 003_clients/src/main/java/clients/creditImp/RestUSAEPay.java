@@ -96,7 +96,7 @@ public class RestUSAEPay implements CreditINF {
 
 	@Override
 	public String getSum(Integer total) {
-		return total + "";
+		return StrCommon.getDouble(total) / 100 + "";
 	}
 
 	@Override
@@ -107,14 +107,13 @@ public class RestUSAEPay implements CreditINF {
 	private CreditRs getResult(String answer) {
 		HashMap<String, String> map = HttpCommon.JsonToHash(answer);
 		if (!map.isEmpty())
-			// TODO check that success
-			return new CreditRs().setStatus(StrCommon.getNum(map.get("StatusCode")))
-					.setCardNumber(map.get("CreditCardNumber"))
-					.setCreditCompany(map.get("CreditCardCompanyIssuer"))
-					.setType(map.get("CreditType"))
-					.setTransactionNumber(map.get("PelecardTransactionId"))
-					.setRemark(map.get("ErrorMessage"))
-					.setAuth(map.get("authorizationNumber"))
+			// result_code A is approved, D declined, E an error
+			return new CreditRs().setStatus("A".equals(map.get("result_code")) ? 0 : CreditRs.ERR_NOT_ACCEPTED)
+					.setCardNumber(map.get("creditcard-number"))
+					.setType(map.get("trantype"))
+					.setTransactionNumber(map.get("refnum"))
+					.setRemark(map.get("error"))
+					.setAuth(map.get("authcode"))
 					.setFullRs(answer);
 		else {
 			return new CreditRs().setRemark("error occur");

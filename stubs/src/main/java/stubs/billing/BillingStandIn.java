@@ -124,7 +124,10 @@ public class BillingStandIn implements AutoCloseable {
         } else if (path.endsWith("/xpo/services/Relay")) {
             reply = soap(ex, creditGuard(p));
             ct = "text/xml; charset=utf-8";
-        } else if (path.contains("/services/") || path.endsWith("/api/v2/transactions")) {
+        } else if (path.endsWith("/api/v2/transactions")) {
+            reply = restUsaEPay(p);
+            ct = "application/json";
+        } else if (path.contains("/services/")) {
             reply = restPelecard(path.substring(path.lastIndexOf('/') + 1), p);
             ct = "application/json";
         } else if (path.endsWith("/gate")) {
@@ -222,11 +225,19 @@ public class BillingStandIn implements AutoCloseable {
             }
             return sb.append("]}").toString();
         }
-        String card = card(p.get("creditCard"), p.get("Token"), p.get("magstripe"));
+        String card = card(p.get("creditCard"), p.get("Token"));
         boolean ok = method.equals("ConvertToToken") ? approve && !card.isEmpty() : deal(card);
         return "{\"StatusCode\":\"" + (ok ? "000" : "004") + "\",\"ErrorMessage\":\"" + (ok ? "" : "Declined")
                 + "\",\"PelecardTransactionId\":\"" + (ok ? nextId.get() : "") + "\",\"CreditCardNumber\":\"" + mask(card)
                 + "\",\"ResultData\":{\"DebitApproveNumber\":\"" + (ok ? nextId.get() : "") + "\",\"Token\":\"" + (ok ? token(card) : "") + "\"}}";
+    }
+
+    private String restUsaEPay(Map<String, String> p) {
+        String card = card(p.get("magstripe"));
+        boolean ok = deal(card);
+        return "{\"result_code\":\"" + (ok ? "A" : "D") + "\",\"result\":\"" + (ok ? "Approved" : "Declined") + "\",\"refnum\":\""
+                + (ok ? nextId.get() : "") + "\",\"authcode\":\"" + (ok ? nextId.get() : "") + "\",\"error\":\"" + (ok ? "" : "Card Declined")
+                + "\",\"trantype\":\"Credit Card Sale\",\"creditcard\":{\"number\":\"" + mask(card) + "\"}}";
     }
 
     private String usaEPay(Map<String, String> p) {
