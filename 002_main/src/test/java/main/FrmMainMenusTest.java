@@ -299,14 +299,14 @@ class FrmMainMenusTest {
         assertTrue(about.get(0).endsWith("20/05/2031"), about.toString());
 
         // backup: one CSV file per table
-        TestSupport.sql("INSERT INTO groups SET id = 7, title = 'Swimmers'");
+        TestSupport.sql("INSERT INTO groups (id, title) VALUES (7, 'Swimmers'), (8, 'Swimmers, men')");
         File backup = new File(dir, "backup");
         backup.mkdir();
         choose(backup);
         click(frame, "Create_backup");
         assertEquals("[cards.csv, groups.csv, log_incoming.csv, users.csv, users2cards.csv, users2groups.csv]",
                 Arrays.toString(Arrays.stream(backup.list()).sorted().toArray()));
-        assertTrue(Files.readAllLines(new File(backup, "groups.csv").toPath()).contains("7,Swimmers"));
+        assertTrue(Files.readAllLines(new File(backup, "groups.csv").toPath()).containsAll(List.of("7,Swimmers", "8,\"Swimmers, men\"")));
 
         click(frame, "MenuItemCheckDeplition");
         assertEquals("pnlCheckDepletion", view());

@@ -261,7 +261,9 @@ public class ExportTableToExcel {
                           } else if (obj instanceof byte[]) {
                               row += new String((byte[]) obj) + ",";
                           } else {
-                              row += obj + ",";
+                              String text = obj + "";
+                              // a text holding a comma, a quote or a line break is quoted, its quotes doubled
+                              row += (text.matches("(?s).*[,\"\r\n].*") ? "\"" + text.replace("\"", "\"\"") + "\"" : text) + ",";
                           }
                       }
                   }
